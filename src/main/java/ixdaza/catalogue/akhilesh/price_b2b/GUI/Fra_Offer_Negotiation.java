@@ -1,0 +1,291 @@
+package ixdaza.catalogue.akhilesh.price_b2b.GUI;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import ixdaza.catalogue.akhilesh.price_b2b.Adapter.Ada_Fra_Offer_Negotiation;
+import ixdaza.catalogue.akhilesh.price_b2b.Classes.Offer_Buy;
+import ixdaza.catalogue.akhilesh.price_b2b.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnItemClickListener {
+    ListView theListView;
+    View view;
+    Activity activity;
+    List<Offer_Buy> data=null;
+    Ada_Fra_Offer_Negotiation theAdapter;
+    String SubTitles;
+    Map<String,Integer> map;
+    String datapass;
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view=inflater.inflate(R.layout.fra_offer_negotiation,container,false);
+        activity=getActivity();
+        setHasOptionsMenu(true);
+        theListView=(ListView)view.findViewById(R.id.listProduct);
+        theListView.setOnItemClickListener(this);
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        String format = s.format(new Date());
+        datapass="Trans/Offer_Buy/"+format+"/";
+        TextView txDate=(TextView)view.findViewById(R.id.txDate);
+        txDate.setText(format);
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        DatabaseReference myRef = database.getReference(datapass);
+        myRef.keepSynced(true);
+        FirebaseDatabase.getInstance().getReference();
+
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                data=getFirstTime(dataSnapshot);
+                theAdapter = new Ada_Fra_Offer_Negotiation(activity, (ArrayList<Offer_Buy>)data);
+                theListView.setAdapter(theAdapter);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+        myRef.addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                Log.e("Child Added--", dataSnapshot.toString());
+                getFirstTimeChild(dataSnapshot);
+                theAdapter.NotifiyDataSetChanged();
+            }
+
+            @Override
+            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+                Log.e("Child Changed--",dataSnapshot.toString());
+                getFirstTimeChild(dataSnapshot);
+                theAdapter.NotifiyDataSetChanged();
+            }
+
+            @Override
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
+                Log.e("Child Removed--","Child Removed statteddd ");
+                theAdapter.NotifiyDataSetChanged();
+
+            }
+
+            @Override
+            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+        return view;
+    }
+
+
+    private List<Offer_Buy> getFirstTime(DataSnapshot ds)
+    {
+        List<Offer_Buy> Offer_Data=new ArrayList<>();
+        map=new HashMap<>();
+        new Offer_Buy();
+        String offer_date=ds.getKey();
+        for(DataSnapshot Offer_Mobile:ds.getChildren())
+        {
+            String Mobile=Offer_Mobile.getKey();
+
+            for(DataSnapshot Offer_Table:Offer_Mobile.getChildren())
+            {
+
+                FirebaseDatabase database = FirebaseDatabase.getInstance();
+                DatabaseReference myRef1 = database.getReference(datapass + "/" + Mobile + "/" + Offer_Table.getKey());
+                myRef1.keepSynced(true);
+                FirebaseDatabase.getInstance().getReference();
+                myRef1.addChildEventListener(new ChildEventListener() {
+                    @Override
+                    public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+                        theAdapter.NotifiyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+                        ChildChanges(dataSnapshot);
+                        theAdapter.NotifiyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onChildRemoved(DataSnapshot dataSnapshot) {
+                        ChildRemoved(dataSnapshot);
+                        theAdapter.NotifiyDataSetChanged();
+
+                    }
+
+                    @Override
+                    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+
+                    }
+                });
+
+
+
+                for(DataSnapshot Offer:Offer_Table.getChildren())
+                {
+                    Offer_Buy offer_buy1=Offer.getValue(Offer_Buy.class);
+                    offer_buy1.setOffer_mobile(Mobile);
+                    offer_buy1.setOffer_date(offer_date);
+                    map.put(offer_buy1.getOffer_ukey(),Offer_Data.size());
+                    Log.e("Map ", "Key "+offer_buy1.getOffer_ukey()+" - "+map.get(offer_buy1.getOffer_ukey()));
+                    Offer_Data.add(offer_buy1);
+                }
+            }
+
+        }
+        return Offer_Data;
+    }
+
+    private void getFirstTimeChild(DataSnapshot ds)
+    {
+        new Offer_Buy();
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        String format = s.format(new Date());
+        String offer_date=format;
+        String Mobile=ds.getKey();
+
+        for(DataSnapshot Offer_Table:ds.getChildren())
+        {
+            for(DataSnapshot Offer:Offer_Table.getChildren())
+            {
+                Log.e("Child Recent",Offer.toString());
+                Offer_Buy offer_buy1=Offer.getValue(Offer_Buy.class);
+                offer_buy1.setOffer_mobile(Mobile);
+                offer_buy1.setOffer_date(offer_date);
+                if(map.get(offer_buy1.getOffer_ukey())==null)
+                {
+                    Log.e("Found Added","New Child Addedd ");
+                    map.put(offer_buy1.getOffer_ukey(), data.size());
+                    data.add(offer_buy1);
+                }
+                else {
+                    Log.e("Found Child","Updating Data Size"+data.size()+" "+map.get(offer_buy1.getOffer_ukey())+" "+offer_buy1.getOffer_ukey());
+                    data.set(map.get(offer_buy1.getOffer_ukey()),offer_buy1);
+                }
+            }
+        }
+    }
+
+    private void ChildChanges(DataSnapshot dataSnapshot)
+    {
+        new Offer_Buy();
+        Log.e("Child Changing",dataSnapshot.toString());
+        Offer_Buy offer_buy1=dataSnapshot.getValue(Offer_Buy.class);
+        data.set(map.get(offer_buy1.getOffer_ukey()),offer_buy1);
+    }
+
+    private void ChildRemoved(DataSnapshot dataSnapshot)
+    {
+        new Offer_Buy();
+        Log.e("Child Deleting",dataSnapshot.toString());
+        Offer_Buy offer_buy1=dataSnapshot.getValue(Offer_Buy.class);
+        Log.e("Child Deleting---"," Key "+map.get(offer_buy1.getOffer_ukey())+" Value "+offer_buy1.getOffer_ukey());
+        Log.e("Data Size "," "+data.size()+map.size());
+        int i=map.get(offer_buy1.getOffer_ukey());
+        data.remove(i);
+
+        ReArragment();
+    }
+
+    private void ReArragment()
+    {
+        map.clear();
+        for(int i=0;i<data.size();i++)
+        {
+            Offer_Buy bbStock=data.get(i);
+            map.put(bbStock.getOffer_ukey(), i);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /**
+     * Callback method invoked when an item in this AdapterView has
+     * been clicked.
+     * <p/>
+     * Implementers can call getItemAtPosition(position) if they need to access the
+     * data associated with the selected item.
+     *
+     * @param parent   The AdapterView where the click happened.
+     * @param view     The view within the AdapterView that was clicked (this
+     *                 will be a view provided by the adapter)
+     * @param position The position of the view in the adapter.
+     * @param id       The row id of the item that was clicked.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Offer_Buy obc=data.get(position);
+        double offer_price_double=0;
+        int offer_quantity=0;
+        TextView tx=(TextView)view.findViewById(R.id._id);
+        TextView tx1=(TextView)view.findViewById(R.id._price);
+        TextView txName=(TextView)view.findViewById(R.id._name);
+        TextView txBrand=(TextView)view.findViewById(R.id._brand);
+
+        Dialog dia=new Dia_Offer_Buy_Accept(getContext(),activity,obc,obc.getOffer_table(),tx.getText().toString(),tx1.getText().toString(),txName.getText().toString()+" ["+txBrand.getText().toString()+"]",offer_price_double,offer_quantity,obc.getOffer_user());
+        dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dia.show();
+    }
+}
