@@ -100,7 +100,11 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
                                 ((Start_Activity)activity).LoginDone=true;
                                 FragmentManager fm=getFragmentManager();
                                 FragmentTransaction ft=fm.beginTransaction();
-                                Fragment fragment1=new Fra_Oil_Prices();
+                                Fragment fragment1=new Fra_B2B_Prices();
+                                Bundle bundle=new Bundle();
+                                bundle.putString("datapass", "Master/B2B/Oil_Price/");
+                                bundle.putString("SubTitle", "Oil Products");
+                                fragment1.setArguments(bundle);
                                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                                 ft.replace(R.id.content_frame,fragment1);
                                 ft.commit();
