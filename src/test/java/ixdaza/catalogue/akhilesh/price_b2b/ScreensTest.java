@@ -1,18 +1,30 @@
 package ixdaza.catalogue.akhilesh.price_b2b;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import ixdaza.catalogue.akhilesh.price_b2b.DataBase.DatabaseHelper;
+import ixdaza.catalogue.akhilesh.price_b2b.PushNotification.FirebaseInstanceIDService;
+
+import java.util.Map;
 
 import static ixdaza.catalogue.akhilesh.price_b2b.PriceListTest.clickDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ScreensTest extends AppTest {
 
@@ -87,5 +99,62 @@ public class ScreensTest extends AppTest {
         assertEquals("Box", value("Master/B2B/IxdaZa_Price/9/item_name"));
         assertEquals("admin1", value("Master/B2B/IxdaZa_Price/9/item_user"));
         assertEquals(9L, value("Master/B2B/IxdaZa_Price/9/id"));
+    }
+
+    static ListView packingList(String email) throws Exception {
+        ref("Master/B2B/IxdaZa_Price/3").setValue(row("id", 3, "item_name", "Pouch", "item_pack", "Zip",
+                "item_price_500", "120", "item_price_1000", "125", "item_time", "2020-01-01"));
+        signIn(email);
+        Start_Activity activity = start();
+        clickDrawer(activity, 2);
+        settle();
+        return list(activity);
+    }
+
+    @Test
+    public void adminTapChangesPackingPrices() throws Exception {
+        ListView list = packingList("admin1@staff.example");
+        list.performItemClick(rowView(list, 0), 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("120.00", OfferTest.picked(dialog, R.id.numberPicker1));
+        assertEquals("125.00", OfferTest.picked(dialog, R.id.numberPicker2));
+        NumberPicker second = (NumberPicker) dialog.findViewById(R.id.numberPicker2);
+        second.setValue(second.getValue() + 1);
+        dialog.findViewById(R.id.button1).performClick();
+        idle();
+
+        Map<?, ?> item = (Map<?, ?>) value("Master/B2B/IxdaZa_Price/3");
+        assertEquals("120.00", item.get("item_price_500"));
+        assertEquals("125.25", item.get("item_price_1000"));
+        assertEquals("admin1", item.get("item_user"));
+        assertTrue(((String) item.get("item_time")).startsWith(TODAY));
+        assertEquals("125.25", text(rowView(list, 0), R.id._price_1000));
+    }
+
+    @Test
+    public void otherAccountsTapOnPackingOpensNothing() throws Exception {
+        ListView list = packingList("admin1@company.example");
+        list.performItemClick(rowView(list, 0), 0, 0);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void callMenuDialsTheOffice() {
+        signIn("5550100009@shop.example");
+        Start_Activity activity = start();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_call));
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100002", call.getDataString());
+    }
+
+    @Test
+    public void tokenRefreshKeepsOneUnsyncedToken() {
+        FirebaseInstanceIDService service = Robolectric.buildService(FirebaseInstanceIDService.class).create().get();
+        service.onTokenRefresh();
+        service.onTokenRefresh();
+        DatabaseHelper db = new DatabaseHelper(service);
+        assertEquals("1", db.getFieldValueForAll("select count(*) from ps_fcm"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), db.getFieldValueForAll("select token from ps_fcm where sync=0"));
     }
 }
