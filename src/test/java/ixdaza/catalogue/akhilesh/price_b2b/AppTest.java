@@ -72,6 +72,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Like settle, for work that crosses the network: waits up to 10 s for the condition. */
+    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        settle();
+    }
+
     /** Signs the account in through the auth stand-in, with the name that sign-up saves. */
     static void signIn(String email) {
         ref("Data/Login/" + email.split("@")[0] + "/login_name").setValue("Shop " + email.split("@")[0]);
