@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Firebase Realtime Database client (not served on Maven Central): a working
  * in-memory tree of values addressed by "/"-separated paths. Every listener callback and
- * completion listener is posted to the main looper, as the real client does.
+ * completion listener is posted to the main looper, as the real client does. As in the real
+ * client, the child events of one write reach listeners at deeper paths before those at
+ * shallower ones; listeners at the same path keep the order they were added in.
  */
 package com.google.firebase.database;
 
@@ -76,8 +78,14 @@ public class FirebaseDatabase {
     }
 
     synchronized void set(List<String> path, Object value) {
+        List<Object[]> deepestFirst = new ArrayList<>(childListeners);
+        deepestFirst.sort(new Comparator<Object[]>() {
+            public int compare(Object[] a, Object[] b) {
+                return ((DatabaseReference) b[0]).path.size() - ((DatabaseReference) a[0]).path.size();
+            }
+        });
         List<Object[]> before = new ArrayList<>();
-        for (Object[] l : childListeners) before.add(new Object[]{l, get(((DatabaseReference) l[0]).path)});
+        for (Object[] l : deepestFirst) before.add(new Object[]{l, get(((DatabaseReference) l[0]).path)});
         root = with(root, path, 0, toTree(value));
         for (Object[] b : before) {
             Object[] l = (Object[]) b[0];

@@ -124,6 +124,12 @@ public class OfferTest extends AppTest {
         assertEquals("Ravi [5550100009]", text(row, R.id._txMobile));
         assertEquals("Qty: 20@195.00", text(row, R.id.offer_text));
 
+        ref(OFFER + "/offer_quantity").setValue("30");
+        idle();
+        row = rowView(list, 0);
+        assertEquals("Ravi [5550100009]", text(row, R.id._txMobile));
+        assertEquals("Qty: 30@195.00", text(row, R.id.offer_text));
+
         ref("Trans/Offer_Buy/" + TODAY + "/5550100008/Loose_Price/1").setValue(row("offer_product", 1,
                 "offer_price", "190.00", "offer_quantity", "5", "offer_user_name", "Anil",
                 "offer_ukey", "Trans_Offer_Buy_" + TODAY + "_5550100008_Loose_Price_1"));
@@ -138,7 +144,7 @@ public class OfferTest extends AppTest {
         idle();
         Map<?, ?> offer = (Map<?, ?>) value(OFFER);
         assertEquals("195.00", offer.get("offer_acprice"));
-        assertEquals("20", offer.get("offer_acqty"));
+        assertEquals("30", offer.get("offer_acqty"));
         assertEquals("5550100001", offer.get("offer_autho"));
         assertEquals(0L, offer.get("offer_waiting"));
         assertEquals(1L, offer.get("offer_deal"));
@@ -147,7 +153,7 @@ public class OfferTest extends AppTest {
         settle();
         View bidderRow = rowView(list(activity), 0);
         assertEquals("Deal is Done...", text(bidderRow, R.id.offer_deal));
-        assertEquals("Qty: 20@195.00", text(bidderRow, R.id.offer_accepted_text));
+        assertEquals("Qty: 30@195.00", text(bidderRow, R.id.offer_accepted_text));
     }
 
     @Test
