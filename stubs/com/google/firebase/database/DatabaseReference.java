@@ -64,6 +64,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeChildListener(listener);
+    }
+
     @Override
     public String toString() {
         return "/" + String.join("/", path);

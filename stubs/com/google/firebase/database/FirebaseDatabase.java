@@ -3,7 +3,8 @@
  * in-memory tree of values addressed by "/"-separated paths. Every listener callback and
  * completion listener is posted to the main looper, as the real client does. As in the real
  * client, the child events of one write reach listeners at deeper paths before those at
- * shallower ones; listeners at the same path keep the order they were added in.
+ * shallower ones; listeners at the same path keep the order they were added in. A removed
+ * listener gets no further callbacks, not even those already posted.
  */
 package com.google.firebase.database;
 
@@ -99,11 +100,22 @@ public class FirebaseDatabase {
         fire(ref, listener, children(null), children(get(ref.path)));
     }
 
+    synchronized void removeChildListener(ChildEventListener listener) {
+        for (int i = childListeners.size() - 1; i >= 0; i--) {
+            if (childListeners.get(i)[1] == listener) childListeners.remove(i);
+        }
+    }
+
+    private synchronized boolean listening(ChildEventListener listener) {
+        for (Object[] l : childListeners) if (l[1] == listener) return true;
+        return false;
+    }
+
     private void fire(final DatabaseReference ref, final ChildEventListener listener, Map<String, Object> old, Map<String, Object> now) {
         for (final Map.Entry<String, Object> e : old.entrySet()) {
             if (!now.containsKey(e.getKey())) post(new Runnable() {
                 public void run() {
-                    listener.onChildRemoved(new DataSnapshot(ref.child(e.getKey()), e.getValue()));
+                    if (listening(listener)) listener.onChildRemoved(new DataSnapshot(ref.child(e.getKey()), e.getValue()));
                 }
             });
         }
@@ -112,6 +124,7 @@ public class FirebaseDatabase {
             if (!e.getValue().equals(was)) post(new Runnable() {
                 public void run() {
                     DataSnapshot s = new DataSnapshot(ref.child(e.getKey()), e.getValue());
+                    if (!listening(listener)) return;
                     if (was == null) listener.onChildAdded(s, null);
                     else listener.onChildChanged(s, null);
                 }

@@ -76,8 +76,8 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
     /**
      * Holds the signed-in user's email and is set only by the auth listener. It is static and is
-     * read as the key source for every login and online node, and as the mobile field sent with
-     * the FCM token.
+     * read as the key source for every login and online node, and by the login screen as the
+     * mobile field sent with the FCM token.
      */
     public static String DisplayName;
     public static String DisplayUserName;
@@ -91,6 +91,8 @@ public class Start_Activity extends AbstractNavDrawerActivity{
     private FirebaseAuth mAuth;
     private FirebaseAuth.AuthStateListener mAuthListener;
     private Ps_Todays_Offer ps_todays_offer;
+    private DatabaseReference offerRef;
+    private ChildEventListener offerListener;
 
 
 
@@ -160,7 +162,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
 
                     // The extra key is spelled "Fragement". Null opens the default price list,
-                    // "Fra_Notification_Message" adds the notification screen, and any other value
+                    // "Fra_Notification_Message" opens the notification screen, and any other value
                     // leaves the frame unchanged.
                     String olddata = getIntent().getStringExtra("Fragement");
                     if(olddata==null){
@@ -170,10 +172,10 @@ public class Start_Activity extends AbstractNavDrawerActivity{
                                 setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
                     }else{
                         if(olddata.equals("Fra_Notification_Message")) {
-                            // This uses add rather than replace, so the notification screen is
-                            // stacked over whatever the frame already holds.
+                            // This replaces the frame's screen, so each onStart leaves one
+                            // notification screen rather than stacking another.
                             getSupportFragmentManager().beginTransaction().
-                                    setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).add(R.id.content_frame, new Fra_Notification()).commit();
+                                    setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.content_frame, new Fra_Notification()).commit();
                         }
                     }
                 } else {
@@ -311,13 +313,16 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
     @Override
     public void onDestroy() {
-        // Logout clears the online flag before the process is ended below.
+        // Logout clears the online flag before the process is ended below. A configuration change
+        // such as rotation only recreates the activity, so the process is kept then.
         Logout();
+        if (!isChangingConfigurations()) {
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
         finish();
         System.exit(0);
+        }
         super.onDestroy();
     }
 
@@ -332,15 +337,18 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         if (mAuthListener != null) {
             mAuth.removeAuthStateListener(mAuthListener);
         }
+        // onStart's sign-in branch adds it again through CheckTodaysOffer.
+        if (offerListener != null) {
+            offerRef.removeEventListener(offerListener);
+        }
     }
 
             //After Any Menu Is Chosen..
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (LoginDone) {
-        // Every branch ends in a replace, including the call item and unknown ids. In those cases
-        // this argument-less price screen is shown.
-        Fragment fragment = new Fra_B2B_Prices();
+        // The call item and unknown ids, such as the drawer toggle, leave the frame unchanged.
+        Fragment fragment = null;
         FragmentManager fragmentManager = getSupportFragmentManager();
         final Bundle bundle = new Bundle();
         switch (item.getItemId()) {
@@ -377,8 +385,10 @@ public class Start_Activity extends AbstractNavDrawerActivity{
             default:
                 break;
         }
+        if (fragment != null) {
         fragmentManager.beginTransaction().
                 setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
+        }
         } else{
             Toast.makeText(activity,"First Need to Login",Toast.LENGTH_LONG).show();
         }
@@ -417,7 +427,8 @@ public class Start_Activity extends AbstractNavDrawerActivity{
      * then set to 1, which stops later launches from re-sending it.
      */
     private void registerToken(String token,int uid) {
-        String mobile=Start_Activity.DisplayName;
+        FirebaseUser user=mAuth.getCurrentUser();
+        String mobile=user!=null ? user.getEmail() : null;
 
         DatabaseHelper db1=new DatabaseHelper(Start_Activity.this);
         // This assumes ps_fcm holds a row whose sync value parses as an int. Otherwise parseInt
@@ -427,9 +438,10 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
 
 
-        // This runs from onCreate, before the auth listener is added in onStart, so DisplayName
-        // may still be null. In that case nothing is sent and sync stays 0 for a later launch.
-        if(xx==0 && mobile!=null) {
+        // This runs from onCreate, before the auth listener sets DisplayName, so the mobile is
+        // read from the signed-in user. Signed out, or with no token issued yet, nothing is sent
+        // and sync stays 0 for a later launch.
+        if(xx==0 && mobile!=null && token!=null) {
             Log.e("Registering", "Registering FCM");
 
             FormBody.Builder formBuilder = new FormBody.Builder()
@@ -474,9 +486,8 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         // Both formats use the device's default time zone. The day string keys the per-day node.
         SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
         String Date = s.format(new Date());
-        // "hh" is the 12-hour clock with no AM/PM marker. A login at 14:05:09 is stored as
-        // 02:05:09, the same as one at 02:05:09.
-        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+        // "HH" is the 24-hour clock, so a login at 14:05:09 is stored as 14:05:09.
+        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
         String DateTime = s1.format(new Date());
         final Ps_Login_Time ps_login_time=new Ps_Login_Time();
         ps_login_time.setLogin_time(DateTime);
@@ -515,9 +526,8 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-               // This expects Data/Login/<user> to have a login_name child. A missing child makes
-               // getValue() null and the toString() call throws.
-               DisplayUserName=dataSnapshot.child("login_name").getValue().toString();
+               // A missing login_name child leaves the name null.
+               DisplayUserName=dataSnapshot.child("login_name").getValue(String.class);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -561,7 +571,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
         SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
         String Date = s.format(new Date());
-        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
         String DateTime = s1.format(new Date());
         final Ps_Login_Time ps_login_time=new Ps_Login_Time();
         ps_login_time.setLogin_time(DateTime);
@@ -583,7 +593,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
         SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
         String Date = s.format(new Date());
-        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
         String DateTime = s1.format(new Date());
         final Ps_Login_Time ps_login_time=new Ps_Login_Time();
         ps_login_time.setLogin_time(DateTime);
@@ -671,11 +681,11 @@ public class Start_Activity extends AbstractNavDrawerActivity{
                             @Override
                             public boolean onKey(DialogInterface arg0, int keyCode,
                                                  android.view.KeyEvent event) {
-                                // Back key closes the dialog, all keys are consumed
+                                // Back key closes the dialog; only it is consumed
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     dia.dismiss();
                                 }
-                                return true;
+                                return keyCode == KeyEvent.KEYCODE_BACK;
                             }
                         });
 
@@ -695,17 +705,18 @@ public class Start_Activity extends AbstractNavDrawerActivity{
          // This watches the same node for edits after the first read. The date is fixed at the
          // time of the call, as in OfferChangeStatus.
          myRef=database.getReference("Offer/"+Date);
-        myRef.addChildEventListener(new ChildEventListener() {
+        offerRef=myRef;
+        
+        offerListener=myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             }
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
-                // Run a new Dialog
-                if(dia==null || !(dia.isShowing())) {
-                    // This relies on ps_todays_offer having been set by the single read above. If
-                    // today's offer was empty at that time, it is still null here.
+                // Run a new Dialog. This patches the offer that the single read above set, so
+                // nothing shows while today's offer was empty at that read.
+                if((dia==null || !(dia.isShowing())) && ps_todays_offer!=null) {
                     Class<? extends Ps_Todays_Offer> c = ps_todays_offer.getClass();
                     try {
                         // The changed child's key must equal a declared field name. Keys with no
@@ -731,11 +742,11 @@ public class Start_Activity extends AbstractNavDrawerActivity{
                         @Override
                         public boolean onKey(DialogInterface arg0, int keyCode,
                                              android.view.KeyEvent event) {
-                            // Back key closes the dialog, all keys are consumed
+                            // Back key closes the dialog; only it is consumed
                             if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 dia.dismiss();
                             }
-                            return true;
+                            return keyCode == KeyEvent.KEYCODE_BACK;
                         }
                     });
 

@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,20 @@ public abstract class AppTest {
     /** The row the list shows at that position, as its adapter binds it. */
     static View rowView(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** How many child listeners the app holds on the database. */
+    static int listeners() throws Exception {
+        Field f = FirebaseDatabase.class.getDeclaredField("childListeners");
+        f.setAccessible(true);
+        return ((List<?>) f.get(FirebaseDatabase.getInstance())).size();
+    }
+
+    /** How many java.util.Timer threads are still running. */
+    static int timers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.isAlive() && t.getName().startsWith("Timer-")) n++;
+        return n;
     }
 
     static String text(View view, int id) {

@@ -4,12 +4,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import ixdaza.catalogue.akhilesh.price_b2b.GUI.Fra_B2B_Prices;
 import ixdaza.catalogue.akhilesh.price_b2b.GUI.Fra_Login_Screen;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,6 +40,28 @@ public class LoginTest extends AppTest {
         assertEquals("5550100009@shop.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertTrue(shown(activity) instanceof Fra_B2B_Prices);
         assertEquals("Groundnut Oil", text(rowView(list(activity), 0), R.id._name));
+    }
+
+    @Test
+    public void signUpAndNextStartBeforeTokenIsIssued() throws Exception {
+        Field token = FirebaseInstanceId.class.getDeclaredField("token");
+        token.setAccessible(true);
+        Object issued = token.get(FirebaseInstanceId.getInstance());
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            token.set(FirebaseInstanceId.getInstance(), null);
+            fill(start(), "Ravi", "5550100009", "secret1").findViewById(R.id.btn_signup).performClick();
+            settle();
+            start();
+            settle();
+        } finally {
+            token.set(FirebaseInstanceId.getInstance(), issued);
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertNull(crash[0]);
+        assertEquals("5550100009@shop.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
 
     @Test

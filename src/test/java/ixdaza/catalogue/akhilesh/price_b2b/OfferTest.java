@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.Map;
 
 import ixdaza.catalogue.akhilesh.price_b2b.GUI.Fra_Notification;
@@ -101,8 +102,10 @@ public class OfferTest extends AppTest {
         Thread.sleep(1300);
         settle();
         assertTrue(((TextView) dialog.findViewById(R.id.txTimeMilli)).getText().toString().startsWith("BID Waiting Since [00:00:0"));
+        int running = timers();
         dialog.findViewById(R.id.b2).performClick();
-        idle();
+        settle();
+        assertEquals(running - 1, timers());
         assertNull(value(OFFER));
         assertEquals(View.GONE, rowView(list, 0).findViewById(R.id.offer_row).getVisibility());
     }
@@ -113,7 +116,7 @@ public class OfferTest extends AppTest {
         ref(OFFER).setValue(row("offer_product", 1, "offer_price", "195.00", "offer_quantity", "20",
                 "offer_table", "Master/B2B/Loose_Price/", "offer_user", "5550100009", "offer_user_name", "Ravi",
                 "offer_product_name", "Sugar [Sun - 1 Kg]", "item_price", "200.00", "offer_waiting", 1, "offer_bid_count", 1,
-                "offer_ukey", "Trans_Offer_Buy_" + TODAY + "_5550100009_Loose_Price_1"));
+                "offer_ukey", "Trans_Offer_Buy_" + TODAY + "_5550100009_Loose_Price_1", "offer_timemilli", 1L));
         signIn("5550100001@users.example");
         Start_Activity activity = start();
         clickDrawer(activity, 5);
@@ -140,8 +143,13 @@ public class OfferTest extends AppTest {
         list.performItemClick(rowView(list, ravi), ravi, ravi);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("195.00", picked(dialog, R.id.numberPicker1));
+        int running = timers();
         dialog.findViewById(R.id.b1).performClick();
-        idle();
+        settle();
+        assertEquals(running - 1, timers());
+        View raviRow = rowView(list, ravi);
+        assertEquals("Qty: 30@195.00", text(raviRow, R.id.offer_accepted_text));
+        assertEquals("", text(list.getAdapter().getView(1 - ravi, raviRow, list), R.id.offer_accepted_text));
         Map<?, ?> offer = (Map<?, ?>) value(OFFER);
         assertEquals("195.00", offer.get("offer_acprice"));
         assertEquals("30", offer.get("offer_acqty"));
@@ -154,6 +162,48 @@ public class OfferTest extends AppTest {
         View bidderRow = rowView(list(activity), 0);
         assertEquals("Deal is Done...", text(bidderRow, R.id.offer_deal));
         assertEquals("Qty: 30@195.00", text(bidderRow, R.id.offer_accepted_text));
+    }
+
+    @Test
+    public void adminSavingOnlyTheFlagKeepsPriceOffTheSteps() throws Exception {
+        ref("Master/B2B/Loose_Price/1").setValue(price(1, "Sugar", "12.1", 1, TODAY));
+        signIn("admin1@company.example");
+        ListView list = list(start());
+        list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        idle();
+        assertEquals("12.10", value("Master/B2B/Loose_Price/1/item_price"));
+    }
+
+    @Test
+    public void offerAndAcceptedPricesKeepTheirDotInCommaLocale() throws Exception {
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ref("Master/B2B/Loose_Price/1").setValue(price(1, "Sugar", "200", 1, TODAY));
+            signIn("5550100009@shop.example");
+            Start_Activity activity = start();
+            settle();
+            ListView list = list(activity);
+            list.performItemClick(rowView(list, 0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
+            idle();
+            assertEquals("200.00", ((Map<?, ?>) value(OFFER)).get("offer_price"));
+
+            signIn("5550100001@users.example");
+            settle();
+            clickDrawer(activity, 5);
+            settle();
+            list = list(activity);
+            list.performItemClick(rowView(list, 0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
+            idle();
+            assertEquals("200.00", ((Map<?, ?>) value(OFFER)).get("offer_acprice"));
+            list.performItemClick(rowView(list, 0), 0, 0);
+            assertEquals("200.00", picked(ShadowDialog.getLatestDialog(), R.id.numberPicker1));
+        } finally {
+            Locale.setDefault(was);
+        }
     }
 
     @Test

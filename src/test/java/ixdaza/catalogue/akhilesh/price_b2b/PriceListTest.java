@@ -45,7 +45,32 @@ public class PriceListTest extends AppTest {
         ref("Master/B2B/Loose_Price/2").removeValue();
         idle();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("44.00", text(rowView(list, 0), R.id._price));
+        View recycled = rowView(list, 0);
+        assertEquals("44.00", text(recycled, R.id._price));
+        assertEquals("Qty: 10@41.00", text(recycled, R.id.offer_text));
+
+        ref("Trans/Offer_Buy/" + TODAY + "/5550100009/Loose_Price/9").setValue(row("offer_product", 9,
+                "offer_price", "5.00", "offer_quantity", "10"));
+        ref("Master/B2B/Loose_Price/1/item_active").setValue(0);
+        idle();
+        assertEquals(View.GONE, list.getAdapter().getView(0, recycled, list).findViewById(R.id.offer_row).getVisibility());
+    }
+
+    @Test
+    public void leavingEachScreenReleasesItsListenersAndTimer() throws Exception {
+        ref("Master/B2B/Loose_Price/1").setValue(price(1, "Sugar", "42", 1, TODAY));
+        ref("Trans/Offer_Buy/" + TODAY + "/5550100009/Loose_Price/1").setValue(row("offer_product", 1,
+                "offer_price", "41.00", "offer_quantity", "10", "offer_ukey", "k1"));
+        signIn("5550100001@users.example");
+        Start_Activity activity = start();
+        settle();
+        int held = listeners(), running = timers();
+        for (int item : new int[]{1, 2, 3, 5, 0}) {
+            clickDrawer(activity, item);
+            settle();
+        }
+        assertEquals(held, listeners());
+        assertEquals(running, timers());
     }
 
     @Test

@@ -35,9 +35,18 @@ public class PushMessageTest extends AppTest {
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
 
         signIn("5550100009@shop.example");
-        Start_Activity activity = Robolectric.buildActivity(Start_Activity.class, tap).setup().get();
+        org.robolectric.android.controller.ActivityController<Start_Activity> controller =
+                Robolectric.buildActivity(Start_Activity.class, tap).setup();
+        Start_Activity activity = controller.get();
         settle();
         assertTrue(shown(activity) instanceof Fra_Notification);
+        int held = listeners();
+        for (int i = 0; i < 2; i++) {
+            controller.pause().stop().restart().resume();
+            idle();
+        }
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(held, listeners());
         View first = rowView(list(activity), 0);
         assertEquals("1-Diwali", text(first, R.id.txtTitle));
         assertEquals("Sugar at 40", text(first, R.id.txtMessage));

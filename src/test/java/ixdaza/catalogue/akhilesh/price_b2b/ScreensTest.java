@@ -1,7 +1,10 @@
 package ixdaza.catalogue.akhilesh.price_b2b;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -18,11 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 import ixdaza.catalogue.akhilesh.price_b2b.DataBase.DatabaseHelper;
 import ixdaza.catalogue.akhilesh.price_b2b.PushNotification.FirebaseInstanceIDService;
 
+import java.util.Locale;
 import java.util.Map;
 
 import static ixdaza.catalogue.akhilesh.price_b2b.PriceListTest.clickDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +138,27 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void adminTapOnPackingItemPricedNineKeepsBothPricesInCommaLocale() throws Exception {
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ListView list = packingList("admin1@staff.example");
+            ref("Master/B2B/IxdaZa_Price/3/item_price_500").setValue("9");
+            ref("Master/B2B/IxdaZa_Price/3/item_price_1000").setValue("17.5");
+            idle();
+            list.performItemClick(rowView(list, 0), 0, 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("9.00", OfferTest.picked(dialog, R.id.numberPicker1));
+            dialog.findViewById(R.id.button1).performClick();
+            idle();
+            assertEquals("9.00", value("Master/B2B/IxdaZa_Price/3/item_price_500"));
+            assertEquals("17.50", value("Master/B2B/IxdaZa_Price/3/item_price_1000"));
+        } finally {
+            Locale.setDefault(was);
+        }
+    }
+
+    @Test
     public void otherAccountsTapOnPackingOpensNothing() throws Exception {
         ListView list = packingList("admin1@company.example");
         list.performItemClick(rowView(list, 0), 0, 0);
@@ -142,10 +169,25 @@ public class ScreensTest extends AppTest {
     public void callMenuDialsTheOffice() {
         signIn("5550100009@shop.example");
         Start_Activity activity = start();
+        Fragment prices = shown(activity);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_call));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550100002", call.getDataString());
+        assertSame(prices, shown(activity));
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertSame(prices, shown(activity));
+    }
+
+    @Test
+    public void olderLocalDatabaseIsUpgradedWithItsRows() {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase("gb2bdatabase.sq", 0, null);
+        old.execSQL("CREATE TABLE ps_fcm(token STRING,uid INTEGER,sync INTEGER)");
+        old.execSQL("insert into ps_fcm values('t1',0,1)");
+        old.setVersion(3);
+        old.close();
+        assertEquals("t1", new DatabaseHelper(app).getFieldValueForAll("select token from ps_fcm"));
     }
 
     @Test

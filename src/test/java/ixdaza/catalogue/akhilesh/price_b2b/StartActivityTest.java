@@ -4,14 +4,18 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ListView;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.fakes.RoboMenuItem;
 
+import ixdaza.catalogue.akhilesh.price_b2b.GUI.Fra_B2B_Prices;
 import ixdaza.catalogue.akhilesh.price_b2b.GUI.Fra_Login_Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StartActivityTest extends AppTest {
@@ -56,5 +60,19 @@ public class StartActivityTest extends AppTest {
 
         controller.pause().stop();
         assertEquals("Disable", value("Login/Online/5550100009/Online"));
+    }
+
+    @Test
+    public void userWithoutSavedNameStartsAndRotates() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("5550100009@shop.example", "secret1");
+        org.robolectric.android.controller.ActivityController<Start_Activity> controller =
+                org.robolectric.Robolectric.buildActivity(Start_Activity.class).setup();
+        settle();
+        assertNull(Start_Activity.DisplayUserName);
+
+        controller.recreate();
+        settle();
+        assertTrue(shown(controller.get()) instanceof Fra_B2B_Prices);
+        assertEquals("Yes", value("Login/Online/5550100009/Online"));
     }
 }

@@ -49,13 +49,35 @@ public class TodaysOfferTest extends AppTest {
         assertEquals("Cash on delivery", text(dialog, R.id.txCondi));
         assertTrue(((ImageView) dialog.findViewById(R.id.item_image)).getDrawable() instanceof BitmapDrawable);
 
+        int running = timers();
         dialog.findViewById(R.id.b2).performClick();
         assertFalse(dialog.isShowing());
+        settle();
+        assertEquals(running - 1, timers());
         ref("Offer/" + TODAY + "/item_price").setValue("80");
         idle();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         assertEquals("80", text(again, R.id.t2));
+    }
+
+    @Test
+    public void offerPostedAfterStartIsEditedThenShownAtNextStart() throws Exception {
+        signIn("5550100009@shop.example");
+        org.robolectric.android.controller.ActivityController<Start_Activity> controller =
+                org.robolectric.Robolectric.buildActivity(Start_Activity.class).setup();
+        settle();
+        ref("Offer/" + TODAY).setValue(row("item_image", "null", "item_name", "Basmati Rice", "item_price", "85",
+                "item_qty", "50", "item_cond", "Cash on delivery"));
+        idle();
+        ref("Offer/" + TODAY + "/item_price").setValue("80");
+        idle();
+
+        controller.pause().stop().restart().resume();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("80", text(dialog, R.id.t2));
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -112,11 +113,11 @@ public class Ada_Fra_B2B_Prices extends BaseAdapter {
 
             // The price arrives as text and must be numeric. It is shown with two decimals, so
             // "12.5" becomes "12.50".
-            VHProduct._price.setText(String.format("%.2f", Double.parseDouble( p.getItem_price() ) ));
+            VHProduct._price.setText(String.format(Locale.US, "%.2f", Double.parseDouble( p.getItem_price() ) ));
             VHProduct._time.setText("" + p.getItem_time());
 
-            // Only items with active flag 1 show offer state. Any other value greys the row and
-            // appends UNAVAILABLE to the brand line.
+            // Only items with active flag 1 show offer state. Any other value greys the row, hides
+            // the offer rows and appends UNAVAILABLE to the brand line.
             if(p.getItem_active() == 1 ){
                 if( p.getOffer_buy() != null ) {
                     VHProduct._offer_row.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class Ada_Fra_B2B_Prices extends BaseAdapter {
                     VHProduct._brand.setText(p.getItem_brand()+ " - " + p.getItem_pack());
                 }
             }else{
-                VHProduct._L1.setBackgroundColor(Color.LTGRAY);
+                VHProduct._L1.setBackgroundColor(Color.LTGRAY);VHProduct._id.setBackgroundColor(Color.TRANSPARENT); VHProduct._offer_row.setVisibility(View.GONE);VHProduct._offer_row1.setVisibility(View.GONE);
                 VHProduct._brand.setText(" " + p.getItem_brand()+ " - " + p.getItem_pack() + "\n" + "UNAVAILABLE");
             }
 

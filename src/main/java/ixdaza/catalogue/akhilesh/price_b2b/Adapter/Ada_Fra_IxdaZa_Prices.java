@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds IxdaZa_Packing items, each with two prices taken from getItem_price_500 and
@@ -87,8 +88,8 @@ public class Ada_Fra_IxdaZa_Prices extends BaseAdapter {
             // Binding stops at the first exception, for example price text that is not a number.
             // Fields after that point in this block are then left unset.
             try{VHProduct._id.setText("" + p.getId() ); VHProduct._name.setText("" + p.getItem_name());
-                VHProduct._price.setText(String.format("%.2f", Double.parseDouble( p.getItem_price_500() ) ));
-                VHProduct._price_1000.setText(String.format("%.2f", Double.parseDouble( p.getItem_price_1000() ) ));
+                VHProduct._price.setText(String.format(Locale.US, "%.2f", Double.parseDouble( p.getItem_price_500() ) ));
+                VHProduct._price_1000.setText(String.format(Locale.US, "%.2f", Double.parseDouble( p.getItem_price_1000() ) ));
                 VHProduct._pack.setText("" + p.getItem_pack()); VHProduct._time.setText("" + p.getItem_time());
             }catch(Exception rr){}
 

@@ -126,6 +126,8 @@ public class Ada_Fra_Offer_Negotiation extends BaseAdapter {
             VHProduct.offer_text.setText( "Qty: " + p.getOffer_quantity() + "@" + p.getOffer_price() );
             if( p.getOffer_acprice() != null){
                 VHProduct._offer_accept_text.setText( "Qty: " + p.getOffer_acqty() + "@" + p.getOffer_acprice() );
+            }else{
+                VHProduct._offer_accept_text.setText("");
             }
         }
         return convertView;

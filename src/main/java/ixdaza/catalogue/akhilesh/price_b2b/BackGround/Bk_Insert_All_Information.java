@@ -79,8 +79,9 @@ public class Bk_Insert_All_Information extends AsyncTask<String, Void, String[]>
 
             // Only the first line of the response is read; any later lines are ignored.
             String line = in.readLine();
+            in.close();
 
-            if(line.equals("[]")){
+            if("[]".equals(line)){
                 result1[1]="0";
             }
 

@@ -33,15 +33,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE "+TAB_MOB+"(mobileno STRING,random INTEGER,verified INTEGER)");
-        db.execSQL("CREATE TABLE "+TAB_NOTI+"(id_notification INTEGER PRIMARY KEY,title STRING,message STRING,image STRING)");
-        db.execSQL("CREATE TABLE "+TAB_FCM+"(token STRING,uid INTEGER,sync INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS "+TAB_MOB+"(mobileno STRING,random INTEGER,verified INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS "+TAB_NOTI+"(id_notification INTEGER PRIMARY KEY,title STRING,message STRING,image STRING)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS "+TAB_FCM+"(token STRING,uid INTEGER,sync INTEGER)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Upgrading re-issues the same CREATE TABLE statements used on a fresh install. No table
-        // is dropped or altered here.
+        // Upgrading re-issues the same CREATE TABLE statements used on a fresh install; tables
+        // that already exist are kept with their rows. No table is dropped or altered here.
         onCreate(db);
     }
 
@@ -114,11 +114,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     DataList.add(data);
 
                 } while (cursor.moveToNext());
-                cursor.close();
-                db.close();
             }
 
         }
+        cursor.close();
+        db.close();
 
         return DataList;
     }

@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.Locale;
 
 /**
  * Dialog for placing a buy offer on an item. Price is chosen from about 95%–100% of the list price
@@ -48,6 +49,7 @@ public class Dia_Offer_Buy extends Dialog {
     final Handler handler = new Handler();
     Timer timer;
     TimerTask timerTask;
+    ChildEventListener onlineListener;
     /**
      * table must contain at least three "/"-separated parts, because index 2 goes into the
      * Firebase path. id must parse as an int, and txPrice as a double.
@@ -75,6 +77,16 @@ public class Dia_Offer_Buy extends Dialog {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Every way of closing ends here, and a new dialog is built for each tap.
+        if (timer != null) {
+            timer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference("Login/Online/5550123456").removeEventListener(onlineListener);
     }
 
 
@@ -128,7 +140,7 @@ public class Dia_Offer_Buy extends Dialog {
             }
             // These strings are stored verbatim as the offer price on submit, and the accept
             // dialog compares against them as text.
-            num[y] =String.format("%.2f", Display);
+            num[y] =String.format(Locale.US, "%.2f", Display);
             Display+=.25;
         }
         // With no previous offer, the last entry (the full price) is selected. After the loop y
@@ -174,8 +186,8 @@ public class Dia_Offer_Buy extends Dialog {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                 String format = s.format(new Date());
-                // hh is the 12-hour clock with no AM/PM field, so 14:05:09 is written as 02:05:09.
-                SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                // HH is the 24-hour clock, so 14:05:09 is written as 14:05:09.
+                SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String tim = s2.format(new Date());
                 String[] UsDa = Start_Activity.DisplayName.split("@");
                 String[] Dt = datapass.split("/");
@@ -246,7 +258,7 @@ public class Dia_Offer_Buy extends Dialog {
 
             }
         });
-        myRef.addChildEventListener(new ChildEventListener() {
+        onlineListener=myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             }

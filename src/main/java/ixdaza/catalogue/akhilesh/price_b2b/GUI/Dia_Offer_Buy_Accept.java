@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+import java.util.Locale;
 
 /**
  * Dialog for answering a buy offer. The accepted price and quantity are written back into the
@@ -67,6 +68,15 @@ public class Dia_Offer_Buy_Accept extends Dialog {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Every way of closing ends here, and a new dialog is built for each tap.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
@@ -126,7 +136,7 @@ public class Dia_Offer_Buy_Accept extends Dialog {
             if (Display.equals(offer_price) && offer_price!=0) {
                 intpos=y;
             }
-            num[y] =String.format("%.2f", Display);
+            num[y] =String.format(Locale.US, "%.2f", Display);
             Display+=.25;
         }
         if (offer_price==0)
@@ -165,7 +175,7 @@ public class Dia_Offer_Buy_Accept extends Dialog {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                 String format = s.format(new Date());
-                SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String tim = s2.format(new Date());
                 String[] UsDa = Start_Activity.DisplayName.split("@");
                 String[] Dt = datapass.split("/");

@@ -61,6 +61,13 @@ public class Dia_Todays_Offer extends Dialog {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Every way of closing ends here, and the dialog is never shown again.
+        timer.cancel();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_todays_offer);

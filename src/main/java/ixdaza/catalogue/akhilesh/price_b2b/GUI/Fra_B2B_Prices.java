@@ -41,9 +41,12 @@ import ixdaza.catalogue.akhilesh.price_b2b.Start_Activity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Locale;
+import java.util.Map;
 
 public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
@@ -54,6 +57,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
     Ada_Fra_B2B_Prices theAdapter;
     String datapass;
     String SubTitles;
+    Map<ChildEventListener, DatabaseReference> listeners = new HashMap<>();
 
     public void onBackPressed() {
     }
@@ -66,6 +70,19 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds the listeners again, and its first read restarts the timer.
+        for (Map.Entry<ChildEventListener, DatabaseReference> e : listeners.entrySet()) {
+            e.getValue().removeEventListener(e.getKey());
+        }
+        listeners.clear();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -107,11 +124,12 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
 
             @Override
             public void onCancelled(DatabaseError firebaseError) {
+                Toast.makeText(activity, "Error:" + firebaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
 
-        myRef.addChildEventListener(new ChildEventListener() {
+        listeners.put(myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             }
@@ -136,7 +154,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
             public void onCancelled(DatabaseError firebaseError) {
 
             }
-        });
+        }), myRef);
         return view;
     }
 
@@ -163,7 +181,13 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 break;
             }
         }
-        data.set(x, ds.getValue(B2B_Price.class));
+        // A product added after the first load is not in the list
+        if (x < data.size()) {
+            B2B_Price fresh = ds.getValue(B2B_Price.class);
+            // The offer is read from its own node, so the new value keeps the one shown
+            fresh.setOffer_buy(data.get(x).getOffer_buy());
+            data.set(x, fresh);
+        }
     }
 
 
@@ -214,7 +238,9 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 break;
             }
         }
-        data.remove(x);
+        if (x < data.size()) {
+            data.remove(x);
+        }
     }
 
 
@@ -229,9 +255,12 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 break;
             }
         }
-        B2B_Price newdata = data.get(x);
-        newdata.setOffer_buy(offer_buy);
-        data.set(x, newdata);
+        // An offer on a product that is not in the list is left out
+        if (x < data.size()) {
+            B2B_Price newdata = data.get(x);
+            newdata.setOffer_buy(offer_buy);
+            data.set(x, newdata);
+        }
     }
 
 
@@ -246,9 +275,11 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 break;
             }
         }
-        B2B_Price newdata = data.get(x);
-        newdata.setOffer_buy(null);
-        data.set(x, newdata);
+        if (x < data.size()) {
+            B2B_Price newdata = data.get(x);
+            newdata.setOffer_buy(null);
+            data.set(x, newdata);
+        }
     }
 
 
@@ -285,7 +316,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
             });
 
             myRef = database.getReference("Trans/Offer_Buy/" + format + "/" + separated[0] + "/" + dataseparated[2] + "/");
-            myRef.addChildEventListener(new ChildEventListener() {
+            listeners.put(myRef.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     Log.e("Data", "changed");
@@ -317,7 +348,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 public void onCancelled(DatabaseError firebaseError) {
 
                 }
-            });
+            }), myRef);
 
 
             b2B_prices.add(price);
@@ -347,7 +378,9 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
 
         Double minx = pri * 0.90;
         Double maxx = pri * 1.10;
-        int total = (maxx.intValue() - minx.intValue()) * 4;
+        // The top is rounded up and included, so a price under one unit still gets steps and the
+        // current price lies within them.
+        int total = ((int) Math.ceil(maxx) - minx.intValue()) * 4 + 1;
         final String[] num = new String[total];
 
 
@@ -364,7 +397,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 position = zz;
             }
 
-            num[zz] = String.format("%.2f", Display);
+            num[zz] = String.format(Locale.US, "%.2f", Display);
             Display = (Display + 0.25);
 
         }
@@ -374,6 +407,9 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
         np.setDisplayedValues(num);
         np.setWrapSelectorWheel(false);
         np.setValue(position);
+        // Left where it opened, the picker keeps a current price that is off the quarter steps.
+        final int opened = position;
+        final String current = String.format(Locale.US, "%.2f", pri);
 
 
         txName.setText(item_name);
@@ -385,7 +421,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 Toast.makeText(activity, "Value Selected " + np.getValue(), Toast.LENGTH_LONG).show();
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference myRef = database.getReference(datapass + x + "/item_price");
-                String price = num[np.getValue()];
+                String price = np.getValue() == opened ? current : num[np.getValue()];
                 Log.e("Value ", "Value of Num " + np.getValue() + " value of Num[]" + num[np.getValue()]);
 
                 myRef.setValue(price, new DatabaseReference.CompletionListener() {
@@ -430,7 +466,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 });
 
 
-                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String format = s.format(new Date());
                 myRef = database.getReference(datapass + x + "/item_time");
                 myRef.setValue(format, new DatabaseReference.CompletionListener() {
@@ -474,7 +510,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dia.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         dia.requestWindowFeature(Window.FEATURE_NO_TITLE);

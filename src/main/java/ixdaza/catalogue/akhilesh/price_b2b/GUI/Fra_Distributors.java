@@ -38,6 +38,7 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
     View view;
 
     String SubTitles;
+    ChildEventListener childListener;
     public Fra_Distributors() {
     }
     public void  onBackPressed(){
@@ -53,6 +54,13 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds it again for a new view.
+        FirebaseDatabase.getInstance().getReference(datapass).removeEventListener(childListener);
     }
 
     @Nullable
@@ -84,7 +92,7 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
 
             }
         });
-        myRef.addChildEventListener(new ChildEventListener() {
+        childListener=myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             }

@@ -21,6 +21,7 @@ import ixdaza.catalogue.akhilesh.price_b2b.Start_Activity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form that enters a new B2B price item under Master/B2B/Loose_Price/<id>. Fra_Entry_Packing
@@ -71,7 +72,7 @@ public class Fra_Entry extends Fragment {
     void Save(){
         B2B_Price b2B_price=new B2B_Price();
         b2B_price.setId(Long.parseLong(ed_id.getText().toString()));
-        b2B_price.setItem_price(String.format("%.2f",Double.parseDouble(ed_price.getText().toString())));
+        b2B_price.setItem_price(String.format(Locale.US, "%.2f",Double.parseDouble(ed_price.getText().toString())));
         b2B_price.setItem_name(ed_name.getText().toString());
         b2B_price.setItem_brand(ed_brand.getText().toString());
         b2B_price.setItem_pack(ed_pack.getText().toString());
@@ -82,7 +83,7 @@ public class Fra_Entry extends Fragment {
     void Write(String path,Object item){
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         final String[] separated = Start_Activity.DisplayName.split("@");
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DatabaseReference.CompletionListener listener=new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -46,6 +47,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
     View view;
 
     String SubTitles;
+    ChildEventListener childListener;
     public Fra_IxdaZa_Prices() {
     }
     public void  onBackPressed(){
@@ -61,6 +63,13 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds it again for a new view.
+        FirebaseDatabase.getInstance().getReference(datapass).removeEventListener(childListener);
     }
 
     @Nullable
@@ -91,10 +100,10 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(activity,"Error:"+databaseError.getMessage(),Toast.LENGTH_LONG).show();
             }
         });
-        myRef.addChildEventListener(new ChildEventListener() {
+        childListener=myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             }
@@ -180,10 +189,12 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
         TextView txName=(TextView)d.findViewById(R.id.txName);
         final NumberPicker np=(NumberPicker)d.findViewById(R.id.numberPicker1);
         final NumberPicker np1=(NumberPicker)d.findViewById(R.id.numberPicker2);
-        // Picker values run from 90% to 110% of the price in steps of 0.25
+        // Picker values run from 90% to 110% of the price in steps of 0.25. The top is rounded up
+        // and included, so a price under one unit still gets steps and the current price lies
+        // within them.
         Double min=pri*.90;
         Double max=pri*1.10;
-        int total=(max.intValue()-min.intValue())*4;
+        int total=((int)Math.ceil(max)-min.intValue())*4+1;
         final String[] num=new String[total];
         int convert=min.intValue();
         Double Display=Double.valueOf(convert);
@@ -194,7 +205,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
                 position=zz;
             if(Display.equals(pri1))
                 position1=zz;
-            num[zz]=String.format("%.2f",Display);
+            num[zz]=String.format(Locale.US, "%.2f",Display);
             Display+=0.25;
         }
         np.setMaxValue(num.length - 1);
@@ -205,6 +216,9 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
         np1.setDisplayedValues(num);
         np1.setWrapSelectorWheel( false );
         np1.setValue(position1);
+        // Left where they opened, the pickers keep a current price that is off their steps.
+        final int opened=position,opened1=position1;
+        final String current=String.format(Locale.US,"%.2f",pri),current1=String.format(Locale.US,"%.2f",pri1);
         final String[] separated = Start_Activity.DisplayName.split("@");
         txName.setText(item_name);
         b1.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +226,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
             public void onClick(View v) {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference myRef = database.getReference(datapass + x + "/item_price_500");
-                String price=num[np.getValue()];
+                String price=np.getValue()==opened ? current : num[np.getValue()];
                 myRef.setValue(price, new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
@@ -223,7 +237,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
                         }
                     }
                 });
-                price=num[np1.getValue()];
+                price=np1.getValue()==opened1 ? current1 : num[np1.getValue()];
                 myRef = database.getReference(datapass + x + "/item_price_1000");
                 myRef.setValue(price, new DatabaseReference.CompletionListener() {
                     @Override
@@ -248,7 +262,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
                     }
                 });
 
-                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = s.format(new Date());
 
                 myRef = database.getReference(datapass + x + "/item_time");

@@ -208,7 +208,8 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
         DatabaseHelper db1=new DatabaseHelper(activity);
         int xx=Integer.parseInt(db1.getFieldValueForAll("select sync from ps_fcm limit 1 "));
         db1.close();
-        if(xx==0&&mobile!=null)
+        // No token issued yet means nothing to register; the next launch sends it.
+        if(xx==0&&mobile!=null&&token!=null)
         {
             Log.e("Registering","Registering FCM");
             OkHttpClient client = new OkHttpClient();

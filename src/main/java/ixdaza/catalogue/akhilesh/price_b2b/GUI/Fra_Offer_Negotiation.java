@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -44,6 +45,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
     String SubTitles;
     Map<String,Integer> map;
     String datapass;
+    Map<ChildEventListener,DatabaseReference> listeners=new HashMap<>();
     public void onBackPressed() {
 
     }
@@ -56,6 +58,17 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds them again for a new view.
+        for(Map.Entry<ChildEventListener,DatabaseReference> e:listeners.entrySet())
+        {
+            e.getValue().removeEventListener(e.getKey());
+        }
+        listeners.clear();
     }
 
     @Nullable
@@ -86,14 +99,16 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(activity,"Error:"+databaseError.getMessage(),Toast.LENGTH_LONG).show();
             }
         });
 
-        myRef.addChildEventListener(new ChildEventListener() {
+        listeners.put(myRef.addChildEventListener(new ChildEventListener() {
+            // Until the first read has built the list, it holds these children already.
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Log.e("Child Added--", dataSnapshot.toString());
+                if(theAdapter==null) return;
                 getFirstTimeChild(dataSnapshot);
                 theAdapter.NotifiyDataSetChanged();
             }
@@ -101,6 +116,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 Log.e("Child Changed--",dataSnapshot.toString());
+                if(theAdapter==null) return;
                 getFirstTimeChild(dataSnapshot);
                 theAdapter.NotifiyDataSetChanged();
             }
@@ -121,7 +137,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }),myRef);
         return view;
     }
 
@@ -143,7 +159,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
                 DatabaseReference myRef1 = database.getReference(datapass + "/" + Mobile + "/" + Offer_Table.getKey());
                 myRef1.keepSynced(true);
                 FirebaseDatabase.getInstance().getReference();
-                myRef1.addChildEventListener(new ChildEventListener() {
+                listeners.put(myRef1.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         theAdapter.NotifiyDataSetChanged();
@@ -171,7 +187,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
                     public void onCancelled(DatabaseError databaseError) {
 
                     }
-                });
+                }),myRef1);
 
 
 
@@ -225,7 +241,14 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
         new Offer_Buy();
         Log.e("Child Changing",dataSnapshot.toString());
         Offer_Buy offer_buy1=dataSnapshot.getValue(Offer_Buy.class);
-        data.set(map.get(offer_buy1.getOffer_ukey()),offer_buy1);
+        Integer at=map.get(offer_buy1.getOffer_ukey());
+        // The node holds neither the bidder's mobile nor the date, so the listed entry's are kept
+        if(at!=null)
+        {
+            offer_buy1.setOffer_mobile(data.get(at).getOffer_mobile());
+            offer_buy1.setOffer_date(data.get(at).getOffer_date());
+            data.set(at,offer_buy1);
+        }
     }
 
     private void ChildRemoved(DataSnapshot dataSnapshot)

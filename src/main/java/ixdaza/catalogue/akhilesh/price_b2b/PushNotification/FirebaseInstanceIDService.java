@@ -12,7 +12,10 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         // Called whenever a token is first issued or rotated; the new token replaces any stored
         // one.
         String token = FirebaseInstanceId.getInstance().getToken();
-        Insert(token);
+        // With no token yet, the stored one stays until a later refresh brings one.
+        if (token != null) {
+            Insert(token);
+        }
     }
 
     public void Insert(String token){
