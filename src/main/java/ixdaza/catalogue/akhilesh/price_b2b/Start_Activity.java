@@ -317,11 +317,11 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         // such as rotation only recreates the activity, so the process is kept then.
         Logout();
         if (!isChangingConfigurations()) {
-        System.runFinalization();
-        Runtime.getRuntime().gc();
-        System.gc();
-        finish();
-        System.exit(0);
+            System.runFinalization();
+            Runtime.getRuntime().gc();
+            System.gc();
+            finish();
+            System.exit(0);
         }
         super.onDestroy();
     }
@@ -386,8 +386,8 @@ public class Start_Activity extends AbstractNavDrawerActivity{
                 break;
         }
         if (fragment != null) {
-        fragmentManager.beginTransaction().
-                setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
+            fragmentManager.beginTransaction().
+                    setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
         }
         } else{
             Toast.makeText(activity,"First Need to Login",Toast.LENGTH_LONG).show();
