@@ -6,8 +6,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
 
-import ixdaza.catalogue.akhilesh.price_b2b.DataBase.DatabaseHelper;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -35,7 +33,6 @@ public class Bk_Insert_All_Information extends AsyncTask<String, Void, String[]>
     public Bk_Insert_All_Information(Context context,Activity activity)
     {
         this.context = context;
-        this.txInfo=this.txInfo;
         this.activity=activity;
     }
 
@@ -63,44 +60,40 @@ public class Bk_Insert_All_Information extends AsyncTask<String, Void, String[]>
         // Result layout: [0] the caller's tag from urls0; [1] "0" for a body of "[]", "1" for
         // anything else, or "2" if the read fails first; [2] the line read when [1] is "1". For
         // example, "[]" gives {tag, "0", ""}.
-        String [] result1={"1","2",""};
-        result1[0]=urls0;
+        String [] result={"1","2",""};
+        result[0]=urls0;
         Log.e("Web",urls1);
-        DatabaseHelper db=new DatabaseHelper(context);
 
 
         try
         {
-            String adrs= urls1; // URL of the given File
-            URL twitter = new URL(adrs);
-            URLConnection tc = twitter.openConnection();
+            URL url = new URL(urls1); // URL of the given File
+            URLConnection connection = url.openConnection();
             BufferedReader in = new BufferedReader(
-                    new InputStreamReader(tc.getInputStream()));
+                    new InputStreamReader(connection.getInputStream()));
 
             // Only the first line of the response is read; any later lines are ignored.
             String line = in.readLine();
             in.close();
 
             if("[]".equals(line)){
-                result1[1]="0";
+                result[1]="0";
             }
 
             else
             {
-                result1[1]="1";
-                result1[2]=line;
+                result[1]="1";
+                result[2]=line;
             }
 
         }catch (MalformedURLException e)
         {
-            db.close();
             e.printStackTrace();
         }
         catch (IOException e)
         {
         }
-        db.close();
-        return result1;
+        return result;
     }
 
 

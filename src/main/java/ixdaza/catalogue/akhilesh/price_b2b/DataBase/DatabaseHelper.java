@@ -67,10 +67,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * no-argument constructor. The passed object only supplies the class; its values are never
      * read. No rows gives an empty list.
      */
-    public List<Object> getAllLoginInfo(Object object,String ALL_LOGIN_INFO) throws IllegalAccessException, InstantiationException {
+    public List<Object> getAllLoginInfo(Object object,String query) throws IllegalAccessException, InstantiationException {
         List<Object> DataList = new ArrayList<Object>();
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(ALL_LOGIN_INFO,null);
+        Cursor cursor = db.rawQuery(query,null);
         Object data;
         int totCnt=cursor.getCount();
         if (totCnt > 0) {
@@ -86,7 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             // Column names are lower-cased before lookup, so matching fields must
                             // be declared in lower case in that class itself, not inherited. A
                             // column with no such field is skipped with a stack trace.
-                            String coln=cursor.getColumnName(j).toString().toLowerCase();
+                            String coln=cursor.getColumnName(j).toLowerCase();
                             Field fds = data.getClass().getDeclaredField(coln);
                             fds.setAccessible(true);
                             // Only primitive int and double get numeric reads. Every other field
@@ -127,9 +127,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Fills a single instance from the first row only. No rows returns a fresh instance with
      * default field values.
      */
-    public Object getAllLogin(Object object,String ALL_LOGIN_INFO) throws IllegalAccessException, InstantiationException {
+    public Object getAllLogin(Object object,String query) throws IllegalAccessException, InstantiationException {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(ALL_LOGIN_INFO,null);
+        Cursor cursor = db.rawQuery(query,null);
         Object data;
 
         Class cls = object.getClass();
@@ -141,7 +141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Walks the class's fields rather than the columns. So every field except $change and
             // serialVersionUID needs a column with the same lower-cased name in the query.
             for (Field fd : data.getClass().getDeclaredFields()) {
-                if (!fd.getName().toString().equalsIgnoreCase("$change") && !fd.getName().toString().equalsIgnoreCase("serialVersionUID")) {
+                if (!fd.getName().equalsIgnoreCase("$change") && !fd.getName().equalsIgnoreCase("serialVersionUID")) {
                     fd.setAccessible(true);
                     // The column shown here is picked by position (cnt). The value below is read
                     // by name, so this pairing is only for logging.
@@ -174,15 +174,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public String getFieldValueForAll(String query) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String x="0";
+        String value="0";
         Cursor cursor = db.rawQuery(query,null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-            x=cursor.getString(0);
+            value=cursor.getString(0);
         }
         cursor.close();
         db.close();
-        return x;
+        return value;
     }
 
 }
