@@ -35,7 +35,6 @@ public class Ada_Fra_B2B_Prices extends BaseAdapter {
     private List<B2B_Price> productItems;
     B2B_Price p;
     ListView theListView; String param;
-    public void NotifiyDataSetChanged(){notifyDataSetChanged();}
     public Ada_Fra_B2B_Prices(Activity activity, List<B2B_Price> productItems) {
         this.activity = activity;
         this.productItems = productItems;
@@ -202,7 +201,7 @@ public class Ada_Fra_B2B_Prices extends BaseAdapter {
                 {
                     VHProduct._price.setBackgroundColor(Color.CYAN);
                 }
-            }catch (ParseException gg){gg.printStackTrace();}catch (Exception gggg){}
+            }catch (ParseException e){e.printStackTrace();}catch (Exception e){}
         }
         return convertView;
     }

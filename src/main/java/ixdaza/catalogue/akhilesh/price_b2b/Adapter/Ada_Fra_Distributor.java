@@ -24,7 +24,6 @@ public class Ada_Fra_Distributor extends BaseAdapter {
     private List<Cl_Distributor> productItems;
     Cl_Distributor p;
     ListView theListView; String param;
-    public void NotifiyDataSetChanged(){notifyDataSetChanged();}
     public Ada_Fra_Distributor(Activity activity, List<Cl_Distributor> productItems) {
         this.activity = activity;
         this.productItems = productItems;
@@ -61,24 +60,24 @@ public class Ada_Fra_Distributor extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        VH_Distributor VH_Distributor;
+        VH_Distributor VHDistributor;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.fra_distributors_lst, parent, false);
-            VH_Distributor = new VH_Distributor();
+            VHDistributor = new VH_Distributor();
 
-            VH_Distributor._distri_name = (TextView) convertView.findViewById(R.id.distri_name);
-            VH_Distributor._distri_contact = (TextView) convertView.findViewById(R.id.distri_contact);
-            VH_Distributor._distri_mobile = (TextView) convertView.findViewById(R.id.distri_mobile);
-            VH_Distributor._distri_address1 = (TextView) convertView.findViewById(R.id.distri_address1);
-            VH_Distributor._distri_address2 = (TextView) convertView.findViewById(R.id.distri_address2);
-            VH_Distributor._distri_city = (TextView) convertView.findViewById(R.id.distri_city);
-            VH_Distributor._distri_area = (TextView) convertView.findViewById(R.id.distri_area);
+            VHDistributor._distri_name = (TextView) convertView.findViewById(R.id.distri_name);
+            VHDistributor._distri_contact = (TextView) convertView.findViewById(R.id.distri_contact);
+            VHDistributor._distri_mobile = (TextView) convertView.findViewById(R.id.distri_mobile);
+            VHDistributor._distri_address1 = (TextView) convertView.findViewById(R.id.distri_address1);
+            VHDistributor._distri_address2 = (TextView) convertView.findViewById(R.id.distri_address2);
+            VHDistributor._distri_city = (TextView) convertView.findViewById(R.id.distri_city);
+            VHDistributor._distri_area = (TextView) convertView.findViewById(R.id.distri_area);
 
-            convertView.setTag(VH_Distributor);
+            convertView.setTag(VHDistributor);
         } else {
-            VH_Distributor = (VH_Distributor) convertView.getTag();
+            VHDistributor = (VH_Distributor) convertView.getTag();
         }
 
         p = productItems.get(position);
@@ -86,13 +85,13 @@ public class Ada_Fra_Distributor extends BaseAdapter {
         if (p != null) {
             // Name and mobile are joined with "" so any value becomes text; a null there shows as
             // "null". The remaining fields go to setText unchanged.
-            VH_Distributor._distri_name.setText("" + p.getDistri_name() );
-            VH_Distributor._distri_contact.setText( p.getDistri_contact() );
-            VH_Distributor._distri_mobile.setText( "" + p.getDistri_mobile() );
-            VH_Distributor._distri_address1.setText( p.getDistri_address1() );
-            VH_Distributor._distri_address2.setText( p.getDistri_address2() );
-            VH_Distributor._distri_city.setText( p.getDistri_city() );
-            VH_Distributor._distri_area.setText( p.getDistri_area() );
+            VHDistributor._distri_name.setText("" + p.getDistri_name() );
+            VHDistributor._distri_contact.setText( p.getDistri_contact() );
+            VHDistributor._distri_mobile.setText( "" + p.getDistri_mobile() );
+            VHDistributor._distri_address1.setText( p.getDistri_address1() );
+            VHDistributor._distri_address2.setText( p.getDistri_address2() );
+            VHDistributor._distri_city.setText( p.getDistri_city() );
+            VHDistributor._distri_area.setText( p.getDistri_area() );
         }
         return convertView;
     }

@@ -29,7 +29,6 @@ public class Ada_Fra_IxdaZa_Prices extends BaseAdapter {
     private List<IxdaZa_Packing> productItems;
     IxdaZa_Packing p;
     ListView theListView; String param;
-    public void NotifiyDataSetChanged(){notifyDataSetChanged();}
     public Ada_Fra_IxdaZa_Prices(Activity activity, List<IxdaZa_Packing> productItems) {
         this.activity = activity;
         this.productItems = productItems;
@@ -91,7 +90,7 @@ public class Ada_Fra_IxdaZa_Prices extends BaseAdapter {
                 VHProduct._price.setText(String.format(Locale.US, "%.2f", Double.parseDouble( p.getItem_price_500() ) ));
                 VHProduct._price_1000.setText(String.format(Locale.US, "%.2f", Double.parseDouble( p.getItem_price_1000() ) ));
                 VHProduct._pack.setText("" + p.getItem_pack()); VHProduct._time.setText("" + p.getItem_time());
-            }catch(Exception rr){}
+            }catch(Exception e){}
 
             // Both price cells turn green when the item time is today's date and cyan otherwise.
             // Dates are cut to yyyy-MM-dd first, so the time of day is ignored.
@@ -108,7 +107,7 @@ public class Ada_Fra_IxdaZa_Prices extends BaseAdapter {
                 {
                     VHProduct._price.setBackgroundColor(Color.CYAN);VHProduct._price_1000.setBackgroundColor(Color.CYAN);
                 }
-            }catch (ParseException gg){gg.printStackTrace();}catch (Exception gggg){}
+            }catch (ParseException e){e.printStackTrace();}catch (Exception e){}
         }
         return convertView;
     }

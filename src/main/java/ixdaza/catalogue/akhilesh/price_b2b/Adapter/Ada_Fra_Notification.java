@@ -69,9 +69,9 @@ public class Ada_Fra_Notification extends BaseAdapter {
             convertView = inflater.inflate(R.layout.fra_notification_list, parent, false);
             VHProduct = new VH_Product_Noti();
 
-            VHProduct.textProduct_ID = (TextView) convertView.findViewById(R.id.txtIdNotification);
-            VHProduct.textViewItem = (TextView) convertView.findViewById(R.id.txtTitle);
-            VHProduct.textViewManufacturer = (TextView) convertView.findViewById(R.id.txtMessage);
+            VHProduct.txtIdNotification = (TextView) convertView.findViewById(R.id.txtIdNotification);
+            VHProduct.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            VHProduct.txtMessage = (TextView) convertView.findViewById(R.id.txtMessage);
 
             VHProduct.imageView = (ImageView) convertView.findViewById(R.id.messageImage);
 
@@ -83,11 +83,11 @@ public class Ada_Fra_Notification extends BaseAdapter {
         p = productItems.get(position);
 
         if (p != null) {
-            VHProduct.textProduct_ID.setText("" + p.getId_notification() );
+            VHProduct.txtIdNotification.setText("" + p.getId_notification() );
             // The title is prefixed with the notification id, so id 7 and title "Sale" give
             // "7-Sale".
-            VHProduct.textViewItem.setText("" + (p.getId_notification() + "-" + p.getTitle()) );
-            VHProduct.textViewManufacturer.setText(p.getMessage());
+            VHProduct.txtTitle.setText("" + (p.getId_notification() + "-" + p.getTitle()) );
+            VHProduct.txtMessage.setText(p.getMessage());
 
             ImageView img = VHProduct.imageView;
             // The image is requested at 125 by 125 on every bind. A recycled row therefore always

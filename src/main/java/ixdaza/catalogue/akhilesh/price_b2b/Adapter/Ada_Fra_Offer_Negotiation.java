@@ -28,7 +28,6 @@ public class Ada_Fra_Offer_Negotiation extends BaseAdapter {
     private List<Offer_Buy> productItems;
     Offer_Buy p;
     ListView theListView; String param;
-    public void NotifiyDataSetChanged(){notifyDataSetChanged();}
     public Ada_Fra_Offer_Negotiation(Activity activity, List<Offer_Buy> productItems) {
         this.activity = activity;
         this.productItems = productItems;

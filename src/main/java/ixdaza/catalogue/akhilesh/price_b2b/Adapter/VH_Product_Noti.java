@@ -16,9 +16,9 @@ class VH_Product_Noti {
     Button btn;
     TextView txBestDeal,features,rack_no;
     LinearLayout lay_cart;
-    TextView textViewItem,textViewManufacturer,textPrice,pdQty,pdMRP,pdCost,pdSale,pdDiscount,pdProfit,
+    TextView txtTitle,txtMessage,textPrice,pdQty,pdMRP,pdCost,pdSale,pdDiscount,pdProfit,
             discountdispaly,txtcart,txtAmtCart,txtCartQty,
-            textProduct_ID,textQty,textTotal,btnAddQty,
+            txtIdNotification,textQty,textTotal,btnAddQty,
             btnstockqty,txtpriceamt,txtproductbarcode;
     ImageButton btndelete;
     Button btndown1,btnup1,btnwish,btncart;

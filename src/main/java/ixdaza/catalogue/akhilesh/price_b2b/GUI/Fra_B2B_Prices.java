@@ -137,13 +137,13 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 getUpdates(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 getDeletes(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -212,7 +212,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                             public void run() {
                                 activity.runOnUiThread(new Runnable() {
                                     public void run() {
-                                        theAdapter.NotifiyDataSetChanged();
+                                        theAdapter.notifyDataSetChanged();
                                     }
                                 });
 
@@ -306,7 +306,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                         Offer_Buy offer_buy = post.getValue(Offer_Buy.class);
                         price.setOffer_buy(offer_buy);
                         price.setItem_pending("Value");
-                        theAdapter.NotifiyDataSetChanged();
+                        theAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -321,7 +321,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     Log.e("Data", "changed");
                     getChildUpdates(dataSnapshot);
-                    theAdapter.NotifiyDataSetChanged();
+                    theAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -330,14 +330,14 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
                      * to get value from Firebase while Data is changed
                      */
                     getChildUpdates(dataSnapshot);
-                    theAdapter.NotifiyDataSetChanged();
+                    theAdapter.notifyDataSetChanged();
 
                 }
 
                 @Override
                 public void onChildRemoved(DataSnapshot dataSnapshot) {
                     getChildDeletes(dataSnapshot);
-                    theAdapter.NotifiyDataSetChanged();
+                    theAdapter.notifyDataSetChanged();
                 }
 
                 @Override

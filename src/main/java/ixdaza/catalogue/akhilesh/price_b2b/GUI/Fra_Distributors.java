@@ -100,13 +100,13 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 getUpdates(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 getDeletes(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -111,13 +111,13 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 getUpdates(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 getDeletes(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override

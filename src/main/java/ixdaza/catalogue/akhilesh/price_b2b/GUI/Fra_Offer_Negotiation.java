@@ -110,7 +110,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
                 Log.e("Child Added--", dataSnapshot.toString());
                 if(theAdapter==null) return;
                 getFirstTimeChild(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -118,13 +118,13 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
                 Log.e("Child Changed--",dataSnapshot.toString());
                 if(theAdapter==null) return;
                 getFirstTimeChild(dataSnapshot);
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 Log.e("Child Removed--","Child Removed statteddd ");
-                theAdapter.NotifiyDataSetChanged();
+                theAdapter.notifyDataSetChanged();
 
             }
 
@@ -162,19 +162,19 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
                 listeners.put(myRef1.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                        theAdapter.NotifiyDataSetChanged();
+                        theAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                         ChildChanges(dataSnapshot);
-                        theAdapter.NotifiyDataSetChanged();
+                        theAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onChildRemoved(DataSnapshot dataSnapshot) {
                         ChildRemoved(dataSnapshot);
-                        theAdapter.NotifiyDataSetChanged();
+                        theAdapter.notifyDataSetChanged();
 
                     }
 
