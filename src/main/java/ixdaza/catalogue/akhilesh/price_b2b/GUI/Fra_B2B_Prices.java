@@ -109,15 +109,11 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
         DatabaseReference myRef = database.getReference(datapass);
         myRef.keepSynced(true);
 
-        FirebaseDatabase myFirebaseRef = FirebaseDatabase.getInstance();
-        DatabaseReference myRefOne = myFirebaseRef.getReference();
-
-        B2B_Price theBus = new B2B_Price();
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 data = getFirstTime(dataSnapshot);
-                theAdapter = new Ada_Fra_B2B_Prices(activity, (ArrayList<B2B_Price>) data);
+                theAdapter = new Ada_Fra_B2B_Prices(activity, data);
                 theListView.setAdapter(theAdapter);
                 startTimer();
             }
@@ -245,8 +241,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
 
 
     private void getChildUpdates(DataSnapshot ds) {
-        Offer_Buy offer_buy = new Offer_Buy();
-        offer_buy = ds.getValue(Offer_Buy.class);
+        Offer_Buy offer_buy = ds.getValue(Offer_Buy.class);
         int i = offer_buy.getOffer_product();
         int x = 0;
         for (x = 0; x < data.size(); x++) {
@@ -265,8 +260,7 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
 
 
     private void getChildDeletes(DataSnapshot ds) {
-        Offer_Buy offer_buy = new Offer_Buy();
-        offer_buy = ds.getValue(Offer_Buy.class);
+        Offer_Buy offer_buy = ds.getValue(Offer_Buy.class);
         int i = offer_buy.getOffer_product();
         int x = 0;
         for (x = 0; x < data.size(); x++) {
@@ -291,7 +285,6 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
         String format = s.format(new Date());
         String[] separated = Start_Activity.DisplayName.split("@");
-        final DatabaseReference myref = database.getReference("b2b/");
         final List<B2B_Price> b2B_prices = new ArrayList<>();
 
         for (DataSnapshot child : ds.getChildren()) {
@@ -385,7 +378,6 @@ public class Fra_B2B_Prices extends Fragment implements AdapterView.OnItemClickL
 
 
         int convert = minx.intValue();
-        Double x1 = 0.00;
         Double Display = Double.valueOf(convert);
 
 

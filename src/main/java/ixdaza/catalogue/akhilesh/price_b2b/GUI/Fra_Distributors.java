@@ -22,7 +22,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import ixdaza.catalogue.akhilesh.price_b2b.Adapter.Ada_Fra_Distributor;
-import ixdaza.catalogue.akhilesh.price_b2b.Classes.B2B_Price;
 import ixdaza.catalogue.akhilesh.price_b2b.Classes.Cl_Distributor;
 import ixdaza.catalogue.akhilesh.price_b2b.R;
 
@@ -77,13 +76,11 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
         DatabaseReference myRef = database.getReference(datapass);
         myRef.keepSynced(true);
 
-        FirebaseDatabase.getInstance().getReference();
-        B2B_Price p=new B2B_Price();
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 data=getFirstTime(dataSnapshot);
-                theAdapter=new Ada_Fra_Distributor(activity,(ArrayList)data);
+                theAdapter=new Ada_Fra_Distributor(activity,data);
                 theListView.setAdapter(theAdapter);
             }
 
@@ -134,7 +131,7 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
     }
     List<Cl_Distributor> data;
     private void getUpdates(DataSnapshot ds){
-        int i=Integer.parseInt(ds.getKey().toString());
+        int i=Integer.parseInt(ds.getKey());
         int x=0;
         for(x=0;x<data.size();x++){
             Cl_Distributor d=data.get(x);
@@ -148,7 +145,7 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
         }
     }
     private void getDeletes(DataSnapshot ds){
-        int i=Integer.parseInt(ds.getKey().toString());
+        int i=Integer.parseInt(ds.getKey());
         int x=0;
         for(x=0;x<data.size();x++){
             Cl_Distributor d=data.get(x);
@@ -161,18 +158,18 @@ public class Fra_Distributors extends Fragment implements AdapterView.OnItemClic
         }
     }
     private List<Cl_Distributor> getFirstTime(DataSnapshot ds){
-        List<Cl_Distributor> b2B_prices=new ArrayList<Cl_Distributor>();
+        List<Cl_Distributor> distributors=new ArrayList<Cl_Distributor>();
         for(DataSnapshot child : ds.getChildren())
         {
             Log.e("S",child.toString());
-            Cl_Distributor price = child.getValue(Cl_Distributor.class);
-            b2B_prices.add(price);
+            Cl_Distributor distributor = child.getValue(Cl_Distributor.class);
+            distributors.add(distributor);
         }
-        return b2B_prices;
+        return distributors;
     }
     private void addChild(DataSnapshot ds){
-        Cl_Distributor price = ds.getValue(Cl_Distributor.class);
-        data.add(price);
+        Cl_Distributor distributor = ds.getValue(Cl_Distributor.class);
+        data.add(distributor);
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import ixdaza.catalogue.akhilesh.price_b2b.Adapter.Ada_Fra_IxdaZa_Prices;
-import ixdaza.catalogue.akhilesh.price_b2b.Classes.B2B_Price;
 import ixdaza.catalogue.akhilesh.price_b2b.Classes.IxdaZa_Packing;
 import ixdaza.catalogue.akhilesh.price_b2b.R;
 import ixdaza.catalogue.akhilesh.price_b2b.Start_Activity;
@@ -88,13 +87,11 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(datapass);
         myRef.keepSynced(true);
-        FirebaseDatabase.getInstance().getReference();
-        B2B_Price p=new B2B_Price();
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 data=getFirstTime(dataSnapshot);
-                theAdapter=new Ada_Fra_IxdaZa_Prices(activity,(ArrayList)data);
+                theAdapter=new Ada_Fra_IxdaZa_Prices(activity,data);
                 theListView.setAdapter(theAdapter);
             }
 
@@ -145,7 +142,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
     }
     List<IxdaZa_Packing> data;
     private void getUpdates(DataSnapshot ds){
-        int i=Integer.parseInt(ds.getKey().toString());
+        int i=Integer.parseInt(ds.getKey());
         int x=0;
         for(x=0;x<data.size();x++){
             IxdaZa_Packing d=data.get(x);
@@ -159,7 +156,7 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
         }
     }
     private void getDeletes(DataSnapshot ds){
-        int i=Integer.parseInt(ds.getKey().toString());
+        int i=Integer.parseInt(ds.getKey());
         int x=0;
         for(x=0;x<data.size();x++){
             IxdaZa_Packing d=data.get(x);
@@ -172,13 +169,13 @@ public class Fra_IxdaZa_Prices extends Fragment implements AdapterView.OnItemCli
         }
     }
     private List<IxdaZa_Packing> getFirstTime(DataSnapshot ds){
-        List<IxdaZa_Packing> b2B_prices=new ArrayList<IxdaZa_Packing>();
+        List<IxdaZa_Packing> packings=new ArrayList<IxdaZa_Packing>();
         for(DataSnapshot child : ds.getChildren())
         {
-            IxdaZa_Packing price = child.getValue(IxdaZa_Packing.class);
-            b2B_prices.add(price);
+            IxdaZa_Packing packing = child.getValue(IxdaZa_Packing.class);
+            packings.add(packing);
         }
-        return b2B_prices;
+        return packings;
     }
 
     public void show(final int x, Double pri, Double pri1, String item_name){

@@ -87,13 +87,12 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference(datapass);
         myRef.keepSynced(true);
-        FirebaseDatabase.getInstance().getReference();
 
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 data=getFirstTime(dataSnapshot);
-                theAdapter = new Ada_Fra_Offer_Negotiation(activity, (ArrayList<Offer_Buy>)data);
+                theAdapter = new Ada_Fra_Offer_Negotiation(activity, data);
                 theListView.setAdapter(theAdapter);
             }
 
@@ -146,7 +145,6 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
     {
         List<Offer_Buy> Offer_Data=new ArrayList<>();
         map=new HashMap<>();
-        new Offer_Buy();
         String offer_date=ds.getKey();
         for(DataSnapshot Offer_Mobile:ds.getChildren())
         {
@@ -158,7 +156,6 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference myRef1 = database.getReference(datapass + "/" + Mobile + "/" + Offer_Table.getKey());
                 myRef1.keepSynced(true);
-                FirebaseDatabase.getInstance().getReference();
                 listeners.put(myRef1.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -193,12 +190,12 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
 
                 for(DataSnapshot Offer:Offer_Table.getChildren())
                 {
-                    Offer_Buy offer_buy1=Offer.getValue(Offer_Buy.class);
-                    offer_buy1.setOffer_mobile(Mobile);
-                    offer_buy1.setOffer_date(offer_date);
-                    map.put(offer_buy1.getOffer_ukey(),Offer_Data.size());
-                    Log.e("Map ", "Key "+offer_buy1.getOffer_ukey()+" - "+map.get(offer_buy1.getOffer_ukey()));
-                    Offer_Data.add(offer_buy1);
+                    Offer_Buy offer_buy=Offer.getValue(Offer_Buy.class);
+                    offer_buy.setOffer_mobile(Mobile);
+                    offer_buy.setOffer_date(offer_date);
+                    map.put(offer_buy.getOffer_ukey(),Offer_Data.size());
+                    Log.e("Map ", "Key "+offer_buy.getOffer_ukey()+" - "+map.get(offer_buy.getOffer_ukey()));
+                    Offer_Data.add(offer_buy);
                 }
             }
 
@@ -208,10 +205,8 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
 
     private void getFirstTimeChild(DataSnapshot ds)
     {
-        new Offer_Buy();
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
-        String format = s.format(new Date());
-        String offer_date=format;
+        String offer_date=s.format(new Date());
         String Mobile=ds.getKey();
 
         for(DataSnapshot Offer_Table:ds.getChildren())
@@ -219,18 +214,18 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
             for(DataSnapshot Offer:Offer_Table.getChildren())
             {
                 Log.e("Child Recent",Offer.toString());
-                Offer_Buy offer_buy1=Offer.getValue(Offer_Buy.class);
-                offer_buy1.setOffer_mobile(Mobile);
-                offer_buy1.setOffer_date(offer_date);
-                if(map.get(offer_buy1.getOffer_ukey())==null)
+                Offer_Buy offer_buy=Offer.getValue(Offer_Buy.class);
+                offer_buy.setOffer_mobile(Mobile);
+                offer_buy.setOffer_date(offer_date);
+                if(map.get(offer_buy.getOffer_ukey())==null)
                 {
                     Log.e("Found Added","New Child Addedd ");
-                    map.put(offer_buy1.getOffer_ukey(), data.size());
-                    data.add(offer_buy1);
+                    map.put(offer_buy.getOffer_ukey(), data.size());
+                    data.add(offer_buy);
                 }
                 else {
-                    Log.e("Found Child","Updating Data Size"+data.size()+" "+map.get(offer_buy1.getOffer_ukey())+" "+offer_buy1.getOffer_ukey());
-                    data.set(map.get(offer_buy1.getOffer_ukey()),offer_buy1);
+                    Log.e("Found Child","Updating Data Size"+data.size()+" "+map.get(offer_buy.getOffer_ukey())+" "+offer_buy.getOffer_ukey());
+                    data.set(map.get(offer_buy.getOffer_ukey()),offer_buy);
                 }
             }
         }
@@ -238,39 +233,37 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
 
     private void ChildChanges(DataSnapshot dataSnapshot)
     {
-        new Offer_Buy();
         Log.e("Child Changing",dataSnapshot.toString());
-        Offer_Buy offer_buy1=dataSnapshot.getValue(Offer_Buy.class);
-        Integer at=map.get(offer_buy1.getOffer_ukey());
+        Offer_Buy offer_buy=dataSnapshot.getValue(Offer_Buy.class);
+        Integer at=map.get(offer_buy.getOffer_ukey());
         // The node holds neither the bidder's mobile nor the date, so the listed entry's are kept
         if(at!=null)
         {
-            offer_buy1.setOffer_mobile(data.get(at).getOffer_mobile());
-            offer_buy1.setOffer_date(data.get(at).getOffer_date());
-            data.set(at,offer_buy1);
+            offer_buy.setOffer_mobile(data.get(at).getOffer_mobile());
+            offer_buy.setOffer_date(data.get(at).getOffer_date());
+            data.set(at,offer_buy);
         }
     }
 
     private void ChildRemoved(DataSnapshot dataSnapshot)
     {
-        new Offer_Buy();
         Log.e("Child Deleting",dataSnapshot.toString());
-        Offer_Buy offer_buy1=dataSnapshot.getValue(Offer_Buy.class);
-        Log.e("Child Deleting---"," Key "+map.get(offer_buy1.getOffer_ukey())+" Value "+offer_buy1.getOffer_ukey());
+        Offer_Buy offer_buy=dataSnapshot.getValue(Offer_Buy.class);
+        Log.e("Child Deleting---"," Key "+map.get(offer_buy.getOffer_ukey())+" Value "+offer_buy.getOffer_ukey());
         Log.e("Data Size "," "+data.size()+map.size());
-        int i=map.get(offer_buy1.getOffer_ukey());
+        int i=map.get(offer_buy.getOffer_ukey());
         data.remove(i);
 
-        ReArragment();
+        ReIndex();
     }
 
-    private void ReArragment()
+    private void ReIndex()
     {
         map.clear();
         for(int i=0;i<data.size();i++)
         {
-            Offer_Buy bbStock=data.get(i);
-            map.put(bbStock.getOffer_ukey(), i);
+            Offer_Buy offer_buy=data.get(i);
+            map.put(offer_buy.getOffer_ukey(), i);
         }
     }
 
@@ -299,7 +292,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Offer_Buy obc=data.get(position);
+        Offer_Buy offer_buy=data.get(position);
         double offer_price_double=0;
         int offer_quantity=0;
         TextView tx=(TextView)view.findViewById(R.id._id);
@@ -307,7 +300,7 @@ public class Fra_Offer_Negotiation extends Fragment implements AdapterView.OnIte
         TextView txName=(TextView)view.findViewById(R.id._name);
         TextView txBrand=(TextView)view.findViewById(R.id._brand);
 
-        Dialog dia=new Dia_Offer_Buy_Accept(getContext(),activity,obc,obc.getOffer_table(),tx.getText().toString(),tx1.getText().toString(),txName.getText().toString()+" ["+txBrand.getText().toString()+"]",offer_price_double,offer_quantity,obc.getOffer_user());
+        Dialog dia=new Dia_Offer_Buy_Accept(getContext(),activity,offer_buy,offer_buy.getOffer_table(),tx.getText().toString(),tx1.getText().toString(),txName.getText().toString()+" ["+txBrand.getText().toString()+"]",offer_price_double,offer_quantity,offer_buy.getOffer_user());
         dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dia.show();
     }
