@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,13 +53,13 @@ public class Dia_Offer_Buy extends Dialog {
      * table must contain at least three "/"-separated parts, because index 2 goes into the
      * Firebase path. id must parse as an int, and txPrice as a double.
      */
-    public Dia_Offer_Buy(Context context, Activity activity,Offer_Buy offer_buy,String table, String id, String txPrice, String epTName, double offer_price, int offer_quantity) {
+    public Dia_Offer_Buy(Context context, Activity activity,Offer_Buy offer_buy,String table, String id, String txPrice, String itemName, double offer_price, int offer_quantity) {
         super(context);
         this.activity=activity;
         this.datapass=table;
         this.id=id;
         this.price=txPrice;
-        this.txName=epTName;
+        this.txName=itemName;
         this.offer_price=offer_price;
         this.offer_quantity=offer_quantity;
         this.offer_buy=offer_buy;
@@ -117,7 +116,6 @@ public class Dia_Offer_Buy extends Dialog {
         // The label shows the number this bid will receive, matching the +1 applied on submit.
         b1.setText("Offer BID : "+(offer_buy.getOffer_bid_count()+1));
         final NumberPicker np=(NumberPicker)findViewById(R.id.numberPicker1);
-        final CheckBox box = (CheckBox)findViewById(R.id.chActive);
         // Create an array of displayed values for the NumberPicker:
         Double min=Double.parseDouble(price)*.95;
         Double max=Double.parseDouble(price)*1.0;
@@ -127,8 +125,7 @@ public class Dia_Offer_Buy extends Dialog {
         final String[] num = new String[cntpick];
         int k=min.intValue();
         int intpos=0;
-        Double p=0.0;
-        Double Display=p+k;
+        Double Display=Double.valueOf(k);
         int y=0;
         for(y=0;y<cntpick;y++)
         {
@@ -189,10 +186,10 @@ public class Dia_Offer_Buy extends Dialog {
                 // HH is the 24-hour clock, so 14:05:09 is written as 14:05:09.
                 SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String tim = s2.format(new Date());
-                String[] UsDa = Start_Activity.DisplayName.split("@");
-                String[] Dt = datapass.split("/");
-                DatabaseReference myRef = database.getReference("Trans/Offer_Buy/" + format+ "/"+UsDa[0] + "/"+Dt[2] + "/"+id + "/");
-                offer_buy.setOffer_ukey("Trans_Offer_Buy_" + format + "_"+UsDa[0] + "_"+Dt[2] + "_"+id );
+                String[] separated = Start_Activity.DisplayName.split("@");
+                String[] dataseparated = datapass.split("/");
+                DatabaseReference myRef = database.getReference("Trans/Offer_Buy/" + format+ "/"+separated[0] + "/"+dataseparated[2] + "/"+id + "/");
+                offer_buy.setOffer_ukey("Trans_Offer_Buy_" + format + "_"+separated[0] + "_"+dataseparated[2] + "_"+id );
                 offer_buy.setOffer_price(num[np.getValue()]);
                 offer_buy.setOffer_quantity(np1.getValue()+"");
                 offer_buy.setOffer_product(Integer.parseInt(id));
@@ -200,7 +197,7 @@ public class Dia_Offer_Buy extends Dialog {
                 offer_buy.setOffer_product_name(t1.getText().toString());
                 offer_buy.setOffer_timestamp(tim);
                 offer_buy.setItem_price(price);
-                offer_buy.setOffer_user(UsDa[0]);
+                offer_buy.setOffer_user(separated[0]);
                 // Every submission raises the bid count. waiting=1 marks the offer as awaiting a
                 // reply; the accept dialog sets it back to 0.
                 offer_buy.setOffer_bid_count(offer_buy.getOffer_bid_count()+1);
@@ -230,11 +227,11 @@ public class Dia_Offer_Buy extends Dialog {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                 String format = s.format(new Date());
-                String[] UsDa = Start_Activity.DisplayName.split("@");
-                String[] Dt = datapass.split("/");
+                String[] separated = Start_Activity.DisplayName.split("@");
+                String[] dataseparated = datapass.split("/");
                 // The path is rebuilt with today's date, so only an offer stored under the current
                 // day is removed.
-                DatabaseReference myRef = database.getReference("Trans/Offer_Buy/" + format+ "/"+UsDa[0] + "/"+Dt[2] + "/"+id + "/");
+                DatabaseReference myRef = database.getReference("Trans/Offer_Buy/" + format+ "/"+separated[0] + "/"+dataseparated[2] + "/"+id + "/");
 
                 myRef.removeValue();
                 Dia_Offer_Buy.this.dismiss();

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,13 +50,13 @@ public class Dia_Offer_Buy_Accept extends Dialog {
      * username is the bidder's path segment. It replaces the current user's segment in the
      * Firebase path.
      */
-    public Dia_Offer_Buy_Accept(Context context, Activity activity, Offer_Buy offer_buy, String table, String id, String txPrice, String epTName, double offer_price, int offer_quantity, String username) {
+    public Dia_Offer_Buy_Accept(Context context, Activity activity, Offer_Buy offer_buy, String table, String id, String txPrice, String itemName, double offer_price, int offer_quantity, String username) {
         super(context);
         this.activity=activity;
         this.datapass=table;
         this.id=id;
         this.price=txPrice;
-        this.txName=epTName;
+        this.txName=itemName;
         this.offer_price=offer_price;
         this.offer_quantity=offer_quantity;
         this.username=username;
@@ -100,7 +99,6 @@ public class Dia_Offer_Buy_Accept extends Dialog {
             txTimeMilli.setText("First BID");
         }
         final NumberPicker np=(NumberPicker)findViewById(R.id.numberPicker1);
-        final CheckBox box = (CheckBox)findViewById(R.id.chActive);
         // Create an array of displayed values for the NumberPicker:
         Double min=Double.parseDouble(price)*.95;
         Double max=Double.parseDouble(price)*1.0;
@@ -108,8 +106,7 @@ public class Dia_Offer_Buy_Accept extends Dialog {
         final String[] num = new String[cntpick];
         int k=min.intValue();
         int intpos=0;
-        Double p=0.0;
-        Double Display=p+k;
+        Double Display=Double.valueOf(k);
         int y=0;
         // Prefer the already accepted price/quantity over the offered one
         if (offer_buy.getOffer_acprice()==null)
@@ -177,15 +174,15 @@ public class Dia_Offer_Buy_Accept extends Dialog {
                 String format = s.format(new Date());
                 SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String tim = s2.format(new Date());
-                String[] UsDa = Start_Activity.DisplayName.split("@");
-                String[] Dt = datapass.split("/");
+                String[] separated = Start_Activity.DisplayName.split("@");
+                String[] dataseparated = datapass.split("/");
                 // The date is today's, so this lands on the bidder's existing node only when the
                 // offer was written on the same day.
-                DatabaseReference myRef = database.getReference("Trans/Offer_Buy/" + format+ "/"+username+ "/"+Dt[2] + "/"+id + "/");
+                DatabaseReference myRef = database.getReference("Trans/Offer_Buy/" + format+ "/"+username+ "/"+dataseparated[2] + "/"+id + "/");
                 offer_buy.setOffer_acprice(num[np.getValue()]);
                 offer_buy.setOffer_acqty(np1.getValue()+"");
                 offer_buy.setOffer_actime(tim);
-                offer_buy.setOffer_autho(UsDa[0]);
+                offer_buy.setOffer_autho(separated[0]);
                 offer_buy.setOffer_product(Integer.parseInt(id));
                 // Restarts the waiting counter for both sides.
                 offer_buy.setOffer_timemilli(System.currentTimeMillis());

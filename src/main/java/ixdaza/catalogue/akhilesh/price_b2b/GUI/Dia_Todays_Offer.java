@@ -45,9 +45,9 @@ public class Dia_Todays_Offer extends Dialog {
     TextView txTimeMilli;
     private int i;
 
-    public Dia_Todays_Offer(Context context, Activity nws, Ps_Todays_Offer _ps_todays_offer) {
+    public Dia_Todays_Offer(Context context, Activity activity, Ps_Todays_Offer _ps_todays_offer) {
         super(context);
-        this.activity = nws;
+        this.activity = activity;
         this.ps_todays_offer = _ps_todays_offer;
     }
 
