@@ -20,8 +20,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -128,7 +126,6 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        ImageView img = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.companyhome);
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -137,14 +134,11 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         TxtTitle =(TextView)getSupportActionBar().getCustomView().findViewById(R.id.productbarcode);
         TxtSubTitle=(TextView)getSupportActionBar().getCustomView().findViewById(R.id.productManufacturer);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
         // This single bundle is captured by the listener and handed to both the price screen and
         // the login screen.
         final Bundle bundle=new Bundle();
         bundle.putString("datapass", "Master/B2B/Loose_Price/");
         bundle.putString("SubTitle", "All Products");
-
-          RelativeLayout ll=(RelativeLayout)getSupportActionBar().getCustomView().findViewById(R.id.r1);
 
         mAuth = FirebaseAuth.getInstance();
 
@@ -164,14 +158,14 @@ public class Start_Activity extends AbstractNavDrawerActivity{
                     // The extra key is spelled "Fragement". Null opens the default price list,
                     // "Fra_Notification_Message" opens the notification screen, and any other value
                     // leaves the frame unchanged.
-                    String olddata = getIntent().getStringExtra("Fragement");
-                    if(olddata==null){
+                    String fragmentName = getIntent().getStringExtra("Fragement");
+                    if(fragmentName==null){
                         Fragment fragment = new Fra_B2B_Prices();
                         fragment.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction().
                                 setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
                     }else{
-                        if(olddata.equals("Fra_Notification_Message")) {
+                        if(fragmentName.equals("Fra_Notification_Message")) {
                             // This replaces the frame's screen, so each onStart leaves one
                             // notification screen rather than stacking another.
                             getSupportFragmentManager().beginTransaction().
@@ -433,7 +427,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         DatabaseHelper db1=new DatabaseHelper(Start_Activity.this);
         // This assumes ps_fcm holds a row whose sync value parses as an int. Otherwise parseInt
         // throws.
-        int xx=Integer.parseInt(db1.getFieldValueForAll("select sync from ps_fcm limit 1 "));
+        int sync=Integer.parseInt(db1.getFieldValueForAll("select sync from ps_fcm limit 1 "));
         db1.close();
 
 
@@ -441,7 +435,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         // This runs from onCreate, before the auth listener sets DisplayName, so the mobile is
         // read from the signed-in user. Signed out, or with no token issued yet, nothing is sent
         // and sync stays 0 for a later launch.
-        if(xx==0 && mobile!=null && token!=null) {
+        if(sync==0 && mobile!=null && token!=null) {
             Log.e("Registering", "Registering FCM");
 
             FormBody.Builder formBuilder = new FormBody.Builder()
@@ -461,7 +455,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
                 String result = response.body().string();
                 // Only a reply of "done", in any letter case, marks the token as synced. Any other
                 // reply, or an IOException below, leaves sync at 0.
-                if(result.toString().equalsIgnoreCase("done")){
+                if(result.equalsIgnoreCase("done")){
                     DatabaseHelper db=new DatabaseHelper(Start_Activity.this);
                     db.UpdateAllQuery("update ps_fcm set sync=1");
                     db.close();
@@ -481,22 +475,21 @@ public class Start_Activity extends AbstractNavDrawerActivity{
     //Change Login state & Version Code on Login Time
     private void LastLoginEntry(){
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("b2b/Login");
 
         // Both formats use the device's default time zone. The day string keys the per-day node.
         SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
-        String Date = s.format(new Date());
+        String date = s.format(new Date());
         // "HH" is the 24-hour clock, so a login at 14:05:09 is stored as 14:05:09.
         SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-        String DateTime = s1.format(new Date());
+        String dateTime = s1.format(new Date());
         final Ps_Login_Time ps_login_time=new Ps_Login_Time();
-        ps_login_time.setLogin_time(DateTime);
-        // ab[0] is the text before the first "@", or the whole string if there is none. For
+        ps_login_time.setLogin_time(dateTime);
+        // separated[0] is the text before the first "@", or the whole string if there is none. For
         // example, "name@host" gives "name". It becomes a database key, so it must not contain
         // '.', '#', '$', '[' or ']'.
-        String ab[]=Start_Activity.DisplayName.split("@");
+        String[] separated=Start_Activity.DisplayName.split("@");
         //Date wise entry
-        myRef=database.getReference("b2b/Login/"+Date+"/"+ab[0]+"/");
+        DatabaseReference myRef=database.getReference("b2b/Login/"+date+"/"+separated[0]+"/");
         // setValue replaces the node, so only the latest login of the day is kept per user.
         myRef.setValue(ps_login_time, new DatabaseReference.CompletionListener() {
             @Override
@@ -509,7 +502,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
 
         // online status
-        myRef=database.getReference("Login/Online/"+ab[0]+"/Online");
+        myRef=database.getReference("Login/Online/"+separated[0]+"/Online");
         // The online flag has three states: "Yes" here, "Disable" in onStop, and absent after
         // Logout.
         myRef.setValue("Yes", new DatabaseReference.CompletionListener() {
@@ -522,7 +515,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         });
 
         // get Name on Mobile Number
-        myRef=database.getReference("Data/Login/"+ab[0]);
+        myRef=database.getReference("Data/Login/"+separated[0]);
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -537,7 +530,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
 
          // Save Login Version Code
-        myRef=database.getReference("Data/Login/"+ab[0]+"/login_version");
+        myRef=database.getReference("Data/Login/"+separated[0]+"/login_version");
         // If the package lookup fails, the empty string is written as the version.
         String version="";
 
@@ -567,17 +560,9 @@ public class Start_Activity extends AbstractNavDrawerActivity{
             return;
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("b2b/Login");
-
-        SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
-        String Date = s.format(new Date());
-        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-        String DateTime = s1.format(new Date());
-        final Ps_Login_Time ps_login_time=new Ps_Login_Time();
-        ps_login_time.setLogin_time(DateTime);
-        String ab[]=DisplayName.split("@");
+        String[] separated=DisplayName.split("@");
         // online status
-        myRef=database.getReference("Login/Online/"+ab[0]+"/Online");
+        DatabaseReference myRef=database.getReference("Login/Online/"+separated[0]+"/Online");
         // This deletes the flag rather than setting a value, so readers see the user as absent.
         myRef.removeValue();
     }
@@ -589,17 +574,9 @@ public class Start_Activity extends AbstractNavDrawerActivity{
             return;
         }
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("b2b/Login");
-
-        SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
-        String Date = s.format(new Date());
-        SimpleDateFormat s1 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-        String DateTime = s1.format(new Date());
-        final Ps_Login_Time ps_login_time=new Ps_Login_Time();
-        ps_login_time.setLogin_time(DateTime);
-        String ab[]=DisplayName.split("@");
+        String[] separated=DisplayName.split("@");
         // online status
-        myRef=database.getReference("Login/Online/"+ab[0]+"/Online");
+        DatabaseReference myRef=database.getReference("Login/Online/"+separated[0]+"/Online");
         myRef.setValue("Disable", new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
@@ -620,13 +597,12 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
     private void OfferChangeStatus(){
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("b2b/Login");
         SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
-        String Date = s.format(new Date());
+        String date = s.format(new Date());
 
         // The date is fixed when onCreate runs, so after midnight this keeps watching the previous
         // day's node. Only changes to existing children raise the toast.
-        myRef=database.getReference("/Trans/Offer_Buy/"+Date);
+        DatabaseReference myRef=database.getReference("/Trans/Offer_Buy/"+date);
         myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -659,13 +635,12 @@ public class Start_Activity extends AbstractNavDrawerActivity{
 
     private void CheckTodaysOffer(){
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("b2b/Login");
         SimpleDateFormat s = new SimpleDateFormat ("yyyy-MM-dd");
-        String Date = s.format(new Date());
+        String date = s.format(new Date());
 
         // This is a one-time read of today's offer. The dialog opens only when the node has data
         // and no offer dialog is already showing.
-        myRef=database.getReference("Offer/"+Date);
+        DatabaseReference myRef=database.getReference("Offer/"+date);
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -704,7 +679,7 @@ public class Start_Activity extends AbstractNavDrawerActivity{
         });
          // This watches the same node for edits after the first read. The date is fixed at the
          // time of the call, as in OfferChangeStatus.
-         myRef=database.getReference("Offer/"+Date);
+         myRef=database.getReference("Offer/"+date);
         offerRef=myRef;
         
         offerListener=myRef.addChildEventListener(new ChildEventListener() {

@@ -50,7 +50,7 @@ import okhttp3.Response;
 public class Fra_Login_Screen extends Fragment implements AsyncResponse {
     View view;
     Activity activity;
-    EditText input_email,input_password,input_name;
+    EditText input_mobile,input_password,input_name;
     private FirebaseAuth mAuth;
     private FirebaseAuth.AuthStateListener mAuthListener;
     @Override
@@ -77,7 +77,7 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
         view=inflater.inflate(R.layout.fra_login_screen, container,false);
         activity=getActivity();
         mAuth = FirebaseAuth.getInstance();
-        input_email=(EditText)view.findViewById(R.id.input_email);
+        input_mobile=(EditText)view.findViewById(R.id.input_email);
         input_password=(EditText)view.findViewById(R.id.input_password);
         input_name=(EditText)view.findViewById(R.id.input_name);
         mAuthListener = new FirebaseAuth.AuthStateListener() {
@@ -91,7 +91,7 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
             @Override
             public void onClick(View v) {
                 SaveLoginInfo();
-                mAuth.createUserWithEmailAndPassword(input_email.getText().toString()+"@shop.example",input_password.getText().toString()).addOnCompleteListener(activity, new OnCompleteListener<AuthResult>() {
+                mAuth.createUserWithEmailAndPassword(input_mobile.getText().toString()+"@shop.example",input_password.getText().toString()).addOnCompleteListener(activity, new OnCompleteListener<AuthResult>() {
                     @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (!task.isSuccessful()) {
@@ -121,7 +121,7 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
             }
         });
 
-        input_email.addTextChangedListener(new TextWatcher() {
+        input_mobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,7 +137,7 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
             @Override
             public void afterTextChanged(Editable s) {
                 // A full 10-digit mobile number triggers the verification SMS
-                if(input_email.getText().toString().length()==10)
+                if(input_mobile.getText().toString().length()==10)
                     SendSMS();
             }
         });
@@ -164,10 +164,10 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
 
         Bk_Insert_All_Information bkIn_login=new Bk_Insert_All_Information(activity,activity);
         bkIn_login.delegate=this;
-        bkIn_login.execute("sendingMessage","http://opendnd.edusoftware.in/api/sendhttp.php?authkey=YOUR_AUTH_KEY&mobiles="+Uri.encode(input_email.getText().toString())+"&message="+randomNumber+"&sender=SENDER&route=2&country=0&campaign=INFO","0","","Checking User","");
+        bkIn_login.execute("sendingMessage","http://opendnd.edusoftware.in/api/sendhttp.php?authkey=YOUR_AUTH_KEY&mobiles="+Uri.encode(input_mobile.getText().toString())+"&message="+randomNumber+"&sender=SENDER&route=2&country=0&campaign=INFO","0","","Checking User","");
         DatabaseHelper db=new DatabaseHelper(getActivity());
         db.UpdateAllQuery("delete from ps_mobile");
-        db.UpdateAllQuery("insert into ps_mobile (mobileno,random,verified) values('"+input_email.getText().toString().replace("'","''")+"',"+randomNumber+",0)");
+        db.UpdateAllQuery("insert into ps_mobile (mobileno,random,verified) values('"+input_mobile.getText().toString().replace("'","''")+"',"+randomNumber+",0)");
         db.close();
     }
 
@@ -178,7 +178,7 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
     private void SaveLoginInfo() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // Write the login info to the database
-        DatabaseReference myRef = database.getReference("Data/Login/"+input_email.getText().toString());
+        DatabaseReference myRef = database.getReference("Data/Login/"+input_mobile.getText().toString());
         Ps_Login_Info ps_login_info=new Ps_Login_Info();
         String version="";
         try {
@@ -188,7 +188,6 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
         }
         ps_login_info.setLogin_name(input_name.getText().toString());
         ps_login_info.setLogin_version(version);
-        input_name.getText().toString();
         myRef.setValue(ps_login_info, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
@@ -206,10 +205,10 @@ public class Fra_Login_Screen extends Fragment implements AsyncResponse {
     private void registerToken(String token,int uid) {
         String mobile=Start_Activity.DisplayName;
         DatabaseHelper db1=new DatabaseHelper(activity);
-        int xx=Integer.parseInt(db1.getFieldValueForAll("select sync from ps_fcm limit 1 "));
+        int sync=Integer.parseInt(db1.getFieldValueForAll("select sync from ps_fcm limit 1 "));
         db1.close();
         // No token issued yet means nothing to register; the next launch sends it.
-        if(xx==0&&mobile!=null&&token!=null)
+        if(sync==0&&mobile!=null&&token!=null)
         {
             Log.e("Registering","Registering FCM");
             OkHttpClient client = new OkHttpClient();
